@@ -1,0 +1,48 @@
+package app.animation
+
+import android.graphics.drawable.ClipDrawable
+import android.graphics.drawable.Drawable
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.payment.HomeData
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.qb.camera.module.camera.adapter.SavePictureResultAdapter
+
+class ImageLoadListener(
+    private val imageView: ImageView,
+    private val controller: HomeData,
+    private val adapter: SavePictureResultAdapter,
+    private val lineView: View,
+    private val frontTextView: TextView,
+    private val backTextView: TextView,
+    private val featureActionTextView: TextView,
+    private val holder: BaseViewHolder,
+) : k2.f_2<Drawable> {
+    override fun a(resource: Drawable) {
+        // Wraps the loaded image so it can be revealed from the start edge horizontally; a new
+        // ClipDrawable starts at level 0, fully hidden.
+        val clipDrawable = ClipDrawable(resource, Gravity.START, ClipDrawable.HORIZONTAL)
+        imageView.setImageDrawable(clipDrawable)
+
+        if (controller.animator) {
+            // Posting defers the start until the view has been laid out and its width is known.
+            imageView.post(
+                ImageAnimationRunnable(
+                    imageView, adapter,
+                    clipDrawable, lineView, frontTextView, backTextView, featureActionTextView,
+                    holder, controller, 0
+                )
+            )
+        }
+
+    }
+
+    /**
+     * Nothing is done when the load fails.
+     */
+    override fun b() {
+
+    }
+}

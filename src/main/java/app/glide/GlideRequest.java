@@ -1,0 +1,205 @@
+package app.glide;
+
+import android.content.Context;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * A {@link RequestBuilder} whose chained calls keep returning {@link GlideRequest}.
+ *
+ * @see GlideApp
+ */
+public final class GlideRequest<TranscodeType> extends RequestBuilder {
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final RequestBuilder I(@Nullable Object model) {
+        // Sets the model through K; a null model is accepted here.
+        return (GlideRequest) K(model);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final RequestBuilder load(@Nullable String string) {
+        // Takes the same K path as I, so a string and any other model are stored alike.
+        return (GlideRequest) K(string);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions transform(@NonNull Transformation transformation) {
+        // True marks the transformation required: a resource it cannot be applied to fails the
+        // load rather than passing through untransformed.
+        return (GlideRequest) transform(transformation, true);
+    }
+
+    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
+                        @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+        // The transcode class fixes the resource type every load from this builder produces.
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    @NonNull
+    @Override
+    @CheckResult
+    public final RequestBuilder A(@Nullable RequestListener listener) {
+        return (GlideRequest) super.A(listener);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public final GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        // The cast keeps the chain typed as GlideRequest so calls after apply still reach the
+        // methods declared here.
+        return (GlideRequest<TranscodeType>) super.apply(options);
+    }
+
+    @CheckResult
+    @Override
+    public final GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
+    }
+
+    /** Applies the fixed disk cache strategy used by the app. */
+    @NonNull
+    @CheckResult
+    public final GlideRequest presetDiskCacheStrategy() {
+        // Every call sets the same fixed strategy; a diskCacheStrategy call made after this
+        // replaces it.
+        return (GlideRequest) super.diskCacheStrategy(DiskCacheStrategy.c_3);
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequest<TranscodeType> H(@Nullable RequestListener<TranscodeType> listener) {
+        // H takes a listener typed to the transcode type, unlike A, which takes an untyped one.
+        return (GlideRequest<TranscodeType>) super.H(listener);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public final GlideRequest o() {
+        return (GlideRequest) super.o();
+    }
+
+    @Override
+    @CheckResult
+    public final BaseRequestOptions d_4() {
+        // Routes copying through clone so the result is a GlideRequest and not a plain options
+        // object.
+        return clone();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions decode(@NonNull Class resourceClass) {
+        return (GlideRequest) super.decode(resourceClass);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest) super.downsample(strategy);
+    }
+
+    @Override
+    @NonNull
+    public final BaseRequestOptions i() {
+        // Sets t and returns this without copying, so the builder it is called on is changed in
+        // place.
+        t = true;
+        return this;
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions j() {
+        return (GlideRequest) super.j();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions k() {
+        return (GlideRequest) super.k();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions l() {
+        return (GlideRequest) super.l();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions override(int width, int height) {
+        // As with the other overrides, the cast assumes the parent returns this same builder type.
+        return (GlideRequest) super.override(width, height);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequest) super.priority(priority);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions set(@NonNull Option option, @NonNull Object value) {
+        return (GlideRequest) super.set(option, value);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions signature(@NonNull Key key) {
+        return (GlideRequest) super.signature(key);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions u() {
+        return (GlideRequest) super.u();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final BaseRequestOptions z() {
+        return (GlideRequest) super.z();
+    }
+}

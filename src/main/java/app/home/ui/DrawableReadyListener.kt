@@ -1,0 +1,59 @@
+package app.home.ui
+
+import android.graphics.drawable.ClipDrawable
+import android.graphics.drawable.Drawable
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.animation.ClipAnimationRunnable
+import app.image.callback.ResourceCallback
+import app.payment.HomeData
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.qb.camera.module.home.adapter.HomeAdapter
+
+/**
+ * Wraps a loaded drawable in a horizontal clip and, when HomeData asks for it, starts the reveal
+ * animation.
+ */
+class DrawableReadyListener(
+    val imageView: ImageView,
+    val animationController: HomeData,
+    val adapter: HomeAdapter,
+    val contentView: View,
+    val iconView: TextView,
+    val titleView: TextView,
+    val subtitleView: TextView,
+    val holder: BaseViewHolder,
+) : ResourceCallback<Drawable> {
+
+    override fun onResourceCleared() {
+    }
+
+    override fun onResourceReady(resource: Drawable?) {
+        // Gravity.START with HORIZONTAL clips from the end side, so raising the level reveals the
+        // image from the start edge.
+        val drawable = ClipDrawable(resource, Gravity.START, ClipDrawable.HORIZONTAL)
+        imageView.setImageDrawable(drawable)
+        // When animator is false the wrapped drawable is set and no runnable is posted.
+        if (animationController.animator) {
+            // Posted rather than run at once so it starts on the view's next message-queue pass,
+            // after the drawable is attached.
+            imageView.post(
+                ClipAnimationRunnable(
+                    imageView,
+                    adapter,
+                    drawable,
+                    contentView,
+                    iconView,
+                    titleView,
+                    subtitleView,
+                    holder,
+                    animationController,
+                    1,
+                )
+            )
+        }
+    }
+
+}

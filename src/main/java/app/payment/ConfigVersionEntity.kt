@@ -1,0 +1,10 @@
+package app.payment
+
+import com.qb.camera.module.base.BaseEntity
+
+/**
+ * Holds only the config version string, with no other fields.
+ */
+data class ConfigVersionEntity(
+    val version:String
+):BaseEntity()

@@ -1,0 +1,81 @@
+package app.presenter
+
+import android.app.Activity
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
+import com.qb.camera.module.base.BaseNetListener
+import com.qb.camera.module.base.BasePresenter
+import common.AppGlobals
+import data.CameraRepository
+import network.ApiClient
+import app.ui.support.GsonUtils
+import model.CameraConfigEntity
+import model.ModelEntity
+import observers.CameraConfigObserver
+import observers.UploadConfigObserver
+import views.UploadView
+
+class CameraConfigPresenter : BasePresenter<UploadView>() {
+
+    val repository = CameraRepository()
+
+    var uploadTask: OSSAsyncTask<*>? = null
+
+    fun loadCameraConfig() {
+        // Runs with the schedulers from applySchedulers, and each callback checks the view again
+        // because it may be gone by then.
+        ApiClient.Holder.service.getCameraConfig().applySchedulers().subscribe(CameraConfigObserver(object : BaseNetListener {
+            override fun <T> onSuccess(response: T) {
+                val data = response as CameraConfigEntity?
+                if (data != null) {
+                    val config = GsonUtils.toJson(data)
+                    AppGlobals.saveString("CAMERA_CONFIG_KEY", config)
+                }
+                // The view is told even when data is null.
+                getView()?.onCameraConfig(data)
+            }
+
+            override fun onComplete() {
+                getView()?.hideLoading()
+            }
+
+            override fun onError() {
+                getView()?.showError()
+            }
+
+            override fun onFailure(msg: String?) {
+                getView()?.showError()
+            }
+        }))
+    }
+
+    fun saveFile(context: Activity, fileName: String, filePath: String) {
+        // Without a view there is nobody to report to, so the upload config is never requested.
+        if (getView() == null) return
+        getView()?.onUploadStart()
+        ApiClient.Holder.service.getUploadConfig().applySchedulers().subscribe(UploadConfigObserver(object : BaseNetListener {
+            override fun <T> onSuccess(response: T) {
+                val data = response as ModelEntity?
+                if (data != null) {
+                    // The upload runs on its own thread, and nothing happens when the config is
+                    // null.
+                    Thread(OssUploadTask(this@CameraConfigPresenter, context, data, fileName, filePath)).start()
+                }
+            }
+
+            // Errors here are silent, so the view gets no end signal after onUploadStart.
+            override fun onComplete() {
+            }
+
+            override fun onError() {
+            }
+
+            override fun onFailure(msg: String?) {
+            }
+        }))
+    }
+
+    companion object {
+        @JvmStatic
+        fun viewOf(presenter: CameraConfigPresenter): UploadView? = presenter.getView()
+    }
+}

@@ -1,0 +1,34 @@
+package app.presenter
+
+import app.payment.CommonConfig
+import app.ui.support.GsonUtils
+import common.AppGlobals
+import com.qb.camera.module.base.BaseNetListener
+
+class CommonConfigListener(private val presenter: CommonConfigPresenter) : BaseNetListener {
+
+    override fun <T> onSuccess(response: T) {
+        // A null response skips caching but is still forwarded to the view.
+        val data = response as CommonConfig?
+        if (data != null) {
+            // Saved as JSON under COMMON_CONFIG_KEY before the view is notified, so readers see
+            // the new value.
+            val config = GsonUtils.toJson(data)
+            AppGlobals.saveString("COMMON_CONFIG_KEY", config)
+        }
+        CommonConfigPresenter.viewOf(presenter)?.onCommonConfig(data)
+    }
+
+    override fun onComplete() {
+        // The view may be gone, so each call is null-safe.
+        CommonConfigPresenter.viewOf(presenter)?.hideLoading()
+    }
+
+    override fun onError() {
+        CommonConfigPresenter.viewOf(presenter)?.showError()
+    }
+
+    override fun onFailure(msg: String?) {
+        CommonConfigPresenter.viewOf(presenter)?.showError()
+    }
+}

@@ -1,0 +1,27 @@
+package app.presenter
+
+import com.qb.camera.module.base.BaseNetListener
+import model.CameraEntity
+
+class ConfigListener(private val presenter: CameraConfigPresenter) : BaseNetListener {
+
+    override fun <T> onSuccess(response: T) {
+        // A null response passes through to the view as null data.
+        val data = response as CameraEntity?
+        CameraConfigPresenter.viewOf(presenter)?.onCameraData(data)
+    }
+
+    override fun onComplete() {
+        // Completion, error and failure all end the same way, so the view always sees one finish
+        // signal.
+        CameraConfigPresenter.viewOf(presenter)?.onCameraDataFinished()
+    }
+
+    override fun onError() {
+        CameraConfigPresenter.viewOf(presenter)?.onCameraDataFinished()
+    }
+
+    override fun onFailure(msg: String?) {
+        CameraConfigPresenter.viewOf(presenter)?.onCameraDataFinished()
+    }
+}

@@ -1,0 +1,20 @@
+package app.reflect
+
+import java.io.Serializable
+
+/**
+ * The base class for lambda implementations.
+ *
+ * @param R the return type of the function.
+ * @param arity the number of parameters of the function.
+ */
+abstract class FunctionBase<out R>(override val arity: Int) : Arity<R>, Serializable {
+
+    /**
+     * The text form is produced by ReflectionHelper rather than the default object form.
+     */
+    override fun toString(): String {
+        return ReflectionHelper.renderLambdaToString(this)
+    }
+
+}

@@ -1,0 +1,5 @@
+package pay
+
+interface PayCallback {
+    fun pay(orderInfo: String)
+}
