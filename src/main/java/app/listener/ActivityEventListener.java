@@ -8,7 +8,7 @@ import androidx.camera.view.CameraController;
 import androidx.camera.view.RotationProvider;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import util.AppGlobals;
+import app.util.AppGlobals;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;

@@ -14,7 +14,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.constraintlayout.core.state.Interpolator;
 import androidx.constraintlayout.core.state.Transition;
 
-import util.AppGlobals;
+import app.util.AppGlobals;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jinshu.qb.android.R;
@@ -99,7 +99,7 @@ public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver
                             // Images are limited to 2000 px per side before the size limit is
                             // applied.
                             EasyImgCompress.SinglePicBuilder builder = EasyImgCompress.withSinglePic(choosePictureActivity, realPath).maxPx(2000);
-                            int maxSize = AppGlobals.maxSize;
+                            int maxSize = AppGlobals.imageMaxUploadSize;
                             // A zero configured limit falls back to 1024.
                             if (maxSize == 0) {
                                 maxSize = 1024;

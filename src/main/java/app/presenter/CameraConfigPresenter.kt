@@ -4,7 +4,7 @@ import android.app.Activity
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.qb.camera.module.base.BaseNetListener
 import com.qb.camera.module.base.BasePresenter
-import common.AppGlobals
+import app.util.AppGlobals
 import data.CameraRepository
 import network.ApiClient
 import app.ui.support.GsonUtils

@@ -2,7 +2,7 @@ package app.presenter
 
 import app.payment.CommonConfig
 import app.ui.support.GsonUtils
-import common.AppGlobals
+import app.util.AppGlobals
 import com.qb.camera.module.base.BaseNetListener
 
 class CommonConfigListener(private val presenter: CommonConfigPresenter) : BaseNetListener {

@@ -15,8 +15,8 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.AppState
-import app.common.AppExitHandler
+import state.AppState
+import common.AppExitHandler
 import app.model.UpdateInfo
 import app.ui.support.LogUtil
 import app.ui.support.ShapeType

@@ -31,25 +31,21 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import c0.MapFactory;
-import d0.AppState;
-import d0.Intrinsics;
-import m1.PresenterModel;
-import n0.ResultStatus;
+import com.google.gson.internal.ObjectConstructor;
+import state.AppState;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ExceptionsKt;
 import app.reflect.ArrayIterator;
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 import app.crypto.KeyDeriver;
 import app.crypto.Rc4Cipher;
-import t7.Request;
-import t7.Response;
-import t7.ResponseListener;
-import v.JsonUtils;
-import v.ValueParser;
-import w.JsonDataException;
-import w.JsonStreamReader;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
-public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, ValueParser {
+public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Authenticator {
     public static boolean initialized;
     public static boolean networkReady;
     public static boolean debugMode;
@@ -59,6 +55,10 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
     public static MMKV mmkv;
     public static boolean started;
     public static String deviceIdCache;
+    /** The largest upload the server accepts, in KB (the common config's imageMaxUploadSize); 0 until it is known. */
+    public static int imageMaxUploadSize;
+    /** When the last throttled click went through, shared by the screens' one-second click throttles. */
+    public static long lastClickTime;
     public static final AppGlobals defaultInstance = new AppGlobals();
     public static final AppGlobals instance = new AppGlobals();
 
@@ -193,7 +193,7 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
     public String getUmengChannel(Context context) {
        String umengChannel;
 
-        Intrinsics.checkParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
            umengChannel = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).
                    metaData.getString("UMENG_CHANNEL");
@@ -208,7 +208,7 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
         return umengChannel;
     }
     public String getVersionName(Context context) {
-        Intrinsics.checkParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PackageManager packageManager = context.getPackageManager();
         String versionName = ""; // 默认值为空字符串
         try {
@@ -217,9 +217,9 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
                     context.getPackageName(),
                     0
             );
-            Intrinsics.checkExpressionValue(packageInfo, "packageManager.getPackag\u2026o(context.packageName, 0)");
+            Intrinsics.checkNotNullExpressionValue(packageInfo, "packageManager.getPackag\u2026o(context.packageName, 0)");
             versionName = packageInfo.versionName;
-            Intrinsics.checkExpressionValue(versionName, "packageInfo.versionName");
+            Intrinsics.checkNotNullExpressionValue(versionName, "packageInfo.versionName");
         } catch (PackageManager.NameNotFoundException e) {
             // 异常处理：打印堆栈跟踪
             e.printStackTrace();
@@ -297,7 +297,7 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
     }
 
     public static final Iterator arrayIterator(Object[] array) {
-        Intrinsics.checkParam(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         return new ArrayIterator<>(array);
     }
 
@@ -311,7 +311,7 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
                 try {
                     closeable.close();
                 } catch (Throwable closeError) {
-                    PresenterModel.addSuppressed(cause, closeError);
+                    ExceptionsKt.addSuppressed(cause, closeError);
                 }
             }
         } catch (Throwable thrown) {
@@ -324,7 +324,7 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
     }
 
     public static void showToast(CharSequence charSequence) {
-        Intrinsics.checkParam(charSequence, "<this>");
+        Intrinsics.checkNotNullParameter(charSequence, "<this>");
         Toast.makeText(App.instanceHolder.getContext(), charSequence, 0).show();
     }
 
@@ -342,18 +342,18 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
 
     public static final IntProgression withStep(IntProgression intProgression, int i) {
         boolean positive;
-        Intrinsics.checkParam(intProgression, "<this>");
+        Intrinsics.checkNotNullParameter(intProgression, "<this>");
         if (i > 0) {
             positive = true;
         } else {
             positive = false;
         }
         Integer boxedStep = Integer.valueOf(i);
-        Intrinsics.checkParam(boxedStep, "step");
+        Intrinsics.checkNotNullParameter(boxedStep, "step");
         if (!positive) {
             throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
         } else {
-            return new IntProgression(intProgression.first, intProgression.last, intProgression.step > 0 ? i : -i);
+            return IntProgression.Companion.fromClosedRange(intProgression.getFirst(), intProgression.getLast(), intProgression.getStep() > 0 ? i : -i);
         }
     }
 
@@ -366,15 +366,16 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
 
     public static final IntRange rangeDownTo(int start, int endExclusive) {
         if (endExclusive <= Integer.MIN_VALUE) {
-            IntRange.Companion companion = IntRange.COMPANION;
-            return IntRange.EMPTY;
+            IntRange.Companion companion = IntRange.Companion;
+            return companion.getEMPTY();
         }
         return new IntRange(start, endExclusive - 1);
     }
 
     @Override
-    public void onResponse(Request request, Response response) {
-        Intrinsics.checkParam(response, "response");
+    public Request authenticate(Route route, Response response) {
+        Intrinsics.checkNotNullParameter(response, "response");
+        return null;
     }
 
     public static Class getRawClass(Type type) {
@@ -394,30 +395,8 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
                 ";memo=" + "{" + memo + "}" +
                 ";result=" + "{" + result + "}";
     }
-    /**
-     * 获取取消状态的消息
-     */
-    public static String getCanceledMessage() {
-        ResultStatus status = ResultStatus.fromCode(ResultStatus.CANCELED.getCode());
-        return formatResult(
-                status.getCode(),
-                status.getMemo(),
-                ""
-        );
-    }
     public static String formatPair(String key, String value) {
         return String.format("", key, value == null ? "" : value);
-    }
-    /**
-     * 获取重复请求的消息
-     */
-    public static String getDoubleRequestMessage() {
-        ResultStatus status = ResultStatus.fromCode(ResultStatus.DOUBLE_REQUEST.getCode());
-        return formatResult(
-                status.getCode(),
-                status.getMemo(),
-                ""
-        );
     }
 
     public static String getStringOrEmpty(Map map, String key) {
@@ -524,18 +503,57 @@ public class AppGlobals implements OaidSupplier, MapFactory, ResponseListener, V
     }
 
     @Override
-    public Object createMap() {
+    public Object construct() {
         return new ConcurrentSkipListMap<>();
-    }
-
-    @Override
-    public Object computeValue(JsonStreamReader reader, float scale) throws JsonDataException {
-        return Float.valueOf(JsonUtils.readFloat(reader) * scale);
     }
 
     // Lets a checked exception pass through a method that does not declare it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static MMKV getMmkv() {
+        return mmkv;
+    }
+
+    public static void encode(String key, Object value) {
+        saveValue(key, value);
+    }
+
+    public static void put(String key, Object value) {
+        saveValue(key, value);
+    }
+
+    public static void saveString(String key, String value) {
+        saveValue(key, value);
+    }
+
+    public static boolean decodeBool(String key) {
+        return mmkv != null && mmkv.decodeBool(key, false);
+    }
+
+    public static boolean hasFlag(String key) {
+        return decodeBool(key);
+    }
+
+    public static void setFlag(String key, Boolean value) {
+        saveValue(key, value);
+    }
+
+    public static void setImageMaxUploadSize(int size) {
+        imageMaxUploadSize = size;
+    }
+
+    public static void toast(String message) {
+        showToast(message);
+    }
+
+    public static void showMessage(String message) {
+        showToast(message);
+    }
+
+    public static void showPrivacyReminder(String message) {
+        showToast(message);
     }
 }

@@ -1,6 +1,6 @@
 package text.regex
 
-import common.AppGlobals
+import app.util.AppGlobals
 import java.util.regex.Matcher
 import ranges.IndexRange
 

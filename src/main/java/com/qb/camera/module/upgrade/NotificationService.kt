@@ -21,10 +21,10 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.RemoteViews
 import androidx.core.content.FileProvider
-import c4.AppGlobals
+import app.util.AppGlobals
 import com.obvara.report.R
 import com.qb.camera.App
-import d0.AppState
+import state.AppState
 import h5.UpdateInfo
 import i8.EventBus
 import i8.Subscribe

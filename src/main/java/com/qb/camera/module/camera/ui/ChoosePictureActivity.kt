@@ -42,7 +42,7 @@ import com.qb.camera.module.base.BasePresenter
 import com.qb.camera.module.camera.adapter.ChoosePictureAdapter
 import com.qb.camera.module.camera.adapter.DemoAdapter
 import com.zs.easy.imgcompress.EasyImgCompress
-import common.AppGlobals
+import app.util.AppGlobals
 import app.image.compress.CompressCallback
 import contract.ChoosePictureView
 import event.PictureListRefreshEvent
@@ -296,7 +296,7 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
             context.also {
                 val sourceImageFile = FilePathUtils.getPath(it, sources[0])
                 val compressCallback = ImageCompressCallback(listener, sources)
-                val configuredMaxSize = AppGlobals.maxMemory
+                val configuredMaxSize = AppGlobals.imageMaxUploadSize
                 EasyImgCompress.withSinglePic(it, sourceImageFile)
                     .maxPx(2000)
                     .maxSize(if (configuredMaxSize == 0) 1024 else configuredMaxSize)

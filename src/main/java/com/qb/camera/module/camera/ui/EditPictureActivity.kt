@@ -47,7 +47,7 @@ import com.qb.camera.module.home.ui.MainActivity
 import com.qb.camera.widget.FeatureSelectView
 import com.zs.easy.imgcompress.EasyImgCompress
 import common.AppExitHandler
-import common.AppGlobals
+import app.util.AppGlobals
 import contract.UploadView
 import event.FinishEvent
 import event.PictureListRefreshEvent
@@ -324,7 +324,7 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 		if (showChildren) selectView.closeIv?.visibility = View.VISIBLE else selectView.closeIv?.visibility = View.GONE
 		selectView.titleTag = fromType == 1
 		selectView.setData(functionName, categories)
-		if (fromType != 0 && (!AppState.isAgreePrivacy || (AppState.userEntity?.isExpired == true))) {
+		if (fromType != 0 && (!AppState.privacyAgreed || (AppState.user?.isExpired == true))) {
 			// 其他进入方式需要控制权限
 			selectView.permission = true
 		}
@@ -398,7 +398,7 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 										bos.close()
 										val callback = CompressCallback(this@EditPictureActivity)
 										EasyImgCompress.withSinglePic(this@EditPictureActivity, filePath)
-											.maxPx(2000).maxSize(if (AppGlobals.compressMaxSize == 0) 1024 else AppGlobals.compressMaxSize)
+											.maxPx(2000).maxSize(if (AppGlobals.imageMaxUploadSize == 0) 1024 else AppGlobals.imageMaxUploadSize)
 											.enableLog(true)
 											.setOnCompressSinglePicListener(CompressListener(callback, filePath))
 											.start()
@@ -418,7 +418,7 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 			}
 
 			override fun onPermissionRequired() {
-				if (AppState.isAgreePrivacy) {
+				if (AppState.privacyAgreed) {
 					val intent = Intent(this@EditPictureActivity, ChoosePayActivity::class.java)
 					intent.putExtra("from", 2)
 					startActivity(intent)
@@ -761,7 +761,7 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onEventUserInfo(event: UserInfoEvent) {
-		val userEntity = AppState.userEntity
+		val userEntity = AppState.user
 		// Lifts the panel's permission lock once user info shows a non-expired account, for entry
 		// paths other than 0.
 		if (fromType != 0 && userEntity != null && !userEntity.isExpired) {

@@ -15,7 +15,7 @@ import com.qb.camera.databinding.ActivitySavePictureResultBinding
 import com.qb.camera.module.base.BaseActivity
 import com.qb.camera.module.base.BasePresenter
 import com.qb.camera.module.camera.adapter.SavePictureResultAdapter
-import common.AppGlobals
+import app.util.AppGlobals
 import contract.SavePictureResultView
 import app.listener.ActivityEventListener
 import app.payment.CommonConfig

@@ -25,9 +25,9 @@ import com.qb.camera.module.base.BasePresenter
 import com.qb.camera.module.home.adapter.BuyVipPayWayAdapter
 import com.qb.camera.module.home.model.bean.UserEntity
 
-import c4.AppGlobals
+import app.util.AppGlobals
 import c4.toast
-import d0.AppState
+import state.AppState
 
 import f5.AlipayPayer
 import f5.WechatPayer
@@ -96,7 +96,7 @@ class BuyVipActivity : BaseActivity(), BuyVipView {
      */
     override fun onLoginSuccess(user: UserEntity?) {
         user?.let {
-            AppState.userEntity = it
+            AppState.user = it
             // The user is kept both in memory and in MMKV storage before moving on to the main
             // screen.
             AppGlobals.mmkv?.e(it)

@@ -26,7 +26,7 @@ import app.ui.support.LogUtil
 import app.ui.support.TrackingManager
 import app.ui.support.ViewClickListener
 import common.AppExitHandler
-import common.AppGlobals
+import app.util.AppGlobals
 import com.gyf.immersionbar.ImmersionBar
 import com.jinshu.qb.android.R
 import com.qb.camera.App
@@ -284,7 +284,7 @@ class ChoosePayActivity : BaseActivity<PayPresenter>(), PayView {
      */
     override fun onLoginSuccess(loginEntity: UserEntity?) {
         loginEntity?.let {
-            AppState.currentUser = it
+            AppState.user = it
             //保存 VIP 信息到本地
             AppGlobals.mmkv?.e(it)
             //发通知

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import prefs.AppGlobals
+import app.util.AppGlobals
 import com.gyf.immersionbar.ImmersionBar
 import com.jinshu.qb.android.R
 import com.qb.camera.databinding.ActivityGuideBinding
@@ -15,7 +15,7 @@ import com.qb.camera.module.base.BaseActivity
 import com.qb.camera.module.base.BasePresenter
 import com.qb.camera.module.base.BaseView
 import com.qb.camera.module.home.adapter.GuideAdapter
-import config.AppState
+import state.AppState
 import app.ui.support.TrackingManager
 
 /**

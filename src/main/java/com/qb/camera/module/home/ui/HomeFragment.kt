@@ -14,7 +14,7 @@ import com.qb.camera.module.base.BaseFragment
 import com.qb.camera.module.home.adapter.HomeAdapter
 import com.qb.camera.module.home.adapter.HomeBannerAdapter
 import com.zhpan.bannerview.BannerViewPager
-import common.AppGlobals
+import app.util.AppGlobals
 import app.payment.CommonConfig
 import app.payment.ConfigVersion
 import app.payment.HomeData
@@ -52,7 +52,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
         }
 
         // 根据用户身份显示VIP图标
-        AppState.userEntity?.let {
+        AppState.user?.let {
             if (it.isPermanent) {
                 // 终身会员 - 不显示VIP图标
                 binding.homeTopVipIv.visibility = View.GONE

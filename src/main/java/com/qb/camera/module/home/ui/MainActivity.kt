@@ -9,8 +9,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import c4.AppExitHandler
-import c4.AppGlobals
+import common.AppExitHandler
+import app.util.AppGlobals
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.jinshu.qb.android.R
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity(), MainView, IBridgePictureBehavior,
                 )
                 .maxPx(2000)
                 .maxSize(
-                    if (AppGlobals.compressSize == 0) 1024 else AppGlobals.compressSize
+                    if (AppGlobals.imageMaxUploadSize == 0) 1024 else AppGlobals.imageMaxUploadSize
                 )
                 .enableLog(true)
                 .setOnCompressSinglePicListener(ImageCompressListener(listener, path))

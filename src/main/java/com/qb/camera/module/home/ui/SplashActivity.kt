@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBinding
 
 import app.util.AppGlobals
 
-import app.util.AppExitHandler
+import common.AppExitHandler
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 
@@ -44,7 +44,7 @@ import com.obvara.report.QBReporter
 import com.tencent.bugly.crashreport.CrashReport
 import com.ut.device.UTDevice
 
-import app.common.AppState
+import state.AppState
 import app.common.setChannelFlag
 import app.common.setUmengChannel
 
@@ -176,7 +176,7 @@ class SplashActivity : BaseActivity(), SplashView {
                 TrackingManager.init()
                 if (TrackingManager.isEnabled()) {
                     val app = App.instance
-                    var eventId = AppGlobals.cachedDeviceId
+                    var eventId = AppGlobals.getDeviceId()
                     if (AppGlobals.decodeBool("AGREE_PRIVATE_FLAG")) {
                         // An empty id or the all-f placeholder is replaced with the UTDevice id,
                         // which is then persisted under DEVICE_ID. The flag was written just

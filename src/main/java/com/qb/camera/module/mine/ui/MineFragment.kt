@@ -14,7 +14,7 @@ import com.qb.camera.databinding.FragmentMineBinding
 import com.qb.camera.module.base.BaseFragment
 import com.qb.camera.module.home.ui.ChoosePayActivity
 import java.math.BigDecimal
-import account.UserHolder
+import state.AppState
 import ext.ViewExt
 import mine.MinePresenter
 import mineview.MineView
@@ -83,7 +83,7 @@ class MineFragment : BaseFragment(), MineView {
      */
     override fun onResume() {
         super.onResume()
-        UserHolder.user?.run {
+        AppState.user?.run {
             // Both dates empty means the user has never held VIP, so the price is fetched and
             // shown later through showPrice.
             if (TextUtils.isEmpty(startDateTime) && TextUtils.isEmpty(endDateTime)){
