@@ -3,7 +3,7 @@ package app.presenter
 import android.app.Activity
 import app.listener.DeferredActionRunnable
 import app.reflect.InfoHolder
-import app.ui.support.AppLogger
+import app.ui.support.LogUtil as AppLogger
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback

@@ -5,7 +5,7 @@ import android.graphics.drawable.ClipDrawable
 import android.view.View
 import android.widget.TextView
 import app.payment.HomeData
-import app.ui.support.AppLogger
+import app.ui.support.LogUtil as AppLogger
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qb.camera.module.home.adapter.HomeAdapter
 

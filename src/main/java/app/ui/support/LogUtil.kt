@@ -10,7 +10,7 @@ object LogUtil {
      */
     val DEBUG_ENABLED: Boolean = Log.isLoggable(this.TAG, 2)
 
-    private fun logMessage(priority: Int, tag: String?, msg: Any?) {
+    fun logMessage(priority: Int, tag: String?, msg: Any?) {
         if (DEBUG_ENABLED) {
             val currentTag = tag ?: TAG
             val threadName = Thread.currentThread().name

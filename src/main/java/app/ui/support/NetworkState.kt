@@ -11,8 +11,8 @@ object NetworkState {
      * Resolved once, on first use of this object, so the application context must already be
      * available by then.
      */
-    private val connectivityManager =
-            App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private val connectivityManager
+        get() = App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     fun hasInternetConnection(): Boolean {
         // Reports false when there is no active network or its capabilities are unavailable.

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.tencent.mmkv.MMKV;
 
 import app.util.AppGlobals;
+import common.AppExitHandler;
 import state.AppState;
 
 /**
@@ -39,5 +40,6 @@ public class App extends Application {
         MMKV.initialize(this);
         AppGlobals.mmkv = MMKV.defaultMMKV();
         AppState.isCold = true;
+        registerActivityLifecycleCallbacks(AppExitHandler.getInstance());
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jinshu.qb.android.R
-import util.ScreenUtil
+import app.util.ScreenUtil
 import model.CameraConfigItemEntity
 import java.util.ArrayList
 
@@ -20,7 +20,7 @@ class ContentAdapter(list: ArrayList<Any?>?) :
     override fun convert(holder: BaseViewHolder, item: Any?) {
         val cameraConfigItemEntity = item as CameraConfigItemEntity
         val contentLl = holder.getView<LinearLayout>(R.id.content_ll)
-        ScreenUtil.loadRoundImage(
+        ScreenUtil.loadRoundedImage(
             cameraConfigItemEntity.imageUrl,
             holder.getView<ImageView>(R.id.content_iv),
             5f

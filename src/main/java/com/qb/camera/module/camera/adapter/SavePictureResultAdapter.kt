@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jinshu.qb.android.R
-import util.ScreenUtil
+import app.util.ScreenUtil
 import java.util.ArrayList
 
 /**

@@ -73,7 +73,7 @@ import app.ui.support.CancelDialogAction
 import util.CompressListener
 import app.ui.support.ConfirmDialogAction
 import app.ui.support.DialogConfirmListener
-import app.ui.support.DismissDialogAction
+import app.ui.support.CloseDialogAction as DismissDialogAction
 import app.ui.support.GsonUtils
 import app.ui.support.TrackingManager
 import app.ui.support.ViewClickListener
@@ -731,13 +731,13 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 		val textViewMessage = dialogView.findViewById<TextView>(com.luck.lib.camerax.R.id.contentTv)
 		textViewMessage.text = "还未保存，退出会丢失结果，您确定要退出吗？"
 		val closeIv = dialogView.findViewById<ImageView>(R.id.closeIv)
-		AppExitHandler.setOnSafeClickListener(closeIv, DismissDialogAction(dialog))
+		closeIv.setOnClickListener(ViewClickListener(closeIv, DismissDialogAction(dialog)))
 		val cancelBtn = dialogView.findViewById<TextView>(R.id.cancelTv)
 		cancelBtn.text = "退出"
-		AppExitHandler.setOnSafeClickListener(cancelBtn, CancelDialogAction(dialog, listener))
+		cancelBtn.setOnClickListener(ViewClickListener(cancelBtn, CancelDialogAction(dialog, listener)))
 		val confirmBtn = dialogView.findViewById<TextView>(R.id.confirmTv)
 		confirmBtn.text = "保存"
-		AppExitHandler.setOnSafeClickListener(confirmBtn, ConfirmDialogAction(listener, dialog))
+		confirmBtn.setOnClickListener(ViewClickListener(confirmBtn, ConfirmDialogAction(listener, dialog)))
 		dialog.setCanceledOnTouchOutside(false)
 		// The window is made non-focusable before show and focusable again afterwards so the
 		// immersive system UI flags apply without the bars reappearing.

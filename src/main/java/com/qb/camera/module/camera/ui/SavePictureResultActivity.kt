@@ -73,7 +73,7 @@ class SavePictureResultActivity : BaseActivity(),
         val commonConfigStr = AppGlobals.mmkv?.decodeString("COMMON_CONFIG_KEY") ?: ""
         // A cached config is enough to show the screen offline; the network is only needed when
         // nothing is cached.
-        if (!TextUtils.isEmpty(commonConfigStr) || NetworkState.instance.hasInternetConnection()) {
+        if (!TextUtils.isEmpty(commonConfigStr) || NetworkState.hasInternetConnection()) {
             mPresenter.let {
                 val presenter = it as CommonConfigPresenter
                 presenter.view?.apply {
@@ -175,7 +175,7 @@ class SavePictureResultActivity : BaseActivity(),
                     // second also suppresses this step, and each call resets the timer.
                     val isFastDoubleClick = currentTimeMillis - AppGlobals.lastClickTime < 1000L
                     AppGlobals.lastClickTime = currentTimeMillis
-                    LogUtil.instance.logInfo("onEnd ${!isFastDoubleClick} --- ${!animationCancelled}")
+                    LogUtil.logInfo("onEnd ${!isFastDoubleClick} --- ${!animationCancelled}")
                     // A cancel during scrolling stops the chain until the list is idle again,
                     // which clears the flag.
                     if (!isFastDoubleClick && !animationCancelled) {
@@ -217,7 +217,7 @@ class SavePictureResultActivity : BaseActivity(),
                         // later step.
                         lastVisiblePosition = gridLayoutManager.findLastCompletelyVisibleItemPosition()
 
-                        LogUtil.instance.logInfo("$firstVisibleItemPosition --- $lastVisiblePosition")
+                        LogUtil.logInfo("$firstVisibleItemPosition --- $lastVisiblePosition")
 
                         // Position 0 is the header, which has no data item and must not be marked;
                         // start from the first grid cell instead.

@@ -18,7 +18,7 @@ import app.glide.GlideApp
 import app.home.ui.DrawableReadyListener
 import app.home.ui.ImageViewTarget
 import app.payment.HomeData
-import util.ScreenUtil
+import app.util.ScreenUtil
 
 /**
  * 首页功能列表Adapter

@@ -4,7 +4,7 @@ import app.payment.HomeData
 import com.jinshu.qb.android.databinding.BannerViewBinding
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import util.ScreenUtil
+import app.util.ScreenUtil
 
 /**
  * 首页功能列表banner

@@ -61,7 +61,7 @@ import y4.OrderCallback
 import y4.PaySuccessCallback
 import y4.ProductCallback
 
-import z4.PrivacyClickableSpan
+import app.ui.support.PrivacyPolicySpan as PrivacyClickableSpan
 
 import java.math.BigDecimal
 

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import presenter.PayPresenter
 import listener.PayWayItemClickListener
-import listener.PrivacyClickSpan
+import app.ui.support.PrivacyPolicySpan as PrivacyClickSpan
 
 /**
  * 选择支付弹窗
@@ -369,7 +369,7 @@ class ChoosePayActivity : BaseActivity<PayPresenter>(), PayView {
                     }
                 }
             } catch (e: Exception) {
-                LogUtil.error("订单异常：" + e.message)
+                LogUtil.logError("订单异常：" + e.message)
             }
         }
     }

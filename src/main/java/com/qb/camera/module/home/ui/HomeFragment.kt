@@ -24,9 +24,9 @@ import presenter.HomePresenter
 import state.AppState
 import app.ui.support.GsonUtils
 import app.ui.support.LogUtil
-import util.NetworkUtils
+import app.ui.support.NetworkState as NetworkUtils
 import app.ui.support.TrackingManager
-import util.onViewClick
+import app.ui.support.ViewClickListener
 
 class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeView {
 
@@ -47,9 +47,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
         binding.homeMsv.setOnRetryClickListener {
             loadData()
         }
-        binding.retryTv.onViewClick {
+        binding.retryTv.setOnClickListener(ViewClickListener(binding.retryTv) {
             loadData()
-        }
+        })
 
         // 根据用户身份显示VIP图标
         AppState.user?.let {
@@ -63,7 +63,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
         }
 
         // VIP图标点击事件
-        binding.homeTopVipIv.onViewClick {
+        binding.homeTopVipIv.setOnClickListener(ViewClickListener(binding.homeTopVipIv) {
             // 埋点: 点击首页VIP按钮
             TrackingManager.track2("home_vip_click")
 
@@ -71,7 +71,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
                 Intent(mActivity, ChoosePayActivity::class.java)
                     .putExtra("from", 1)
             )
-        }
+        })
     }
 
     private fun loadConfig(fetchCommon: Boolean) {

@@ -1,5 +1,6 @@
 package com.qb.camera.module.home.ui
 
+import app.ui.support.ViewClickListener
 import app.ui.contract.SplashView
 
 import android.app.Dialog
@@ -50,9 +51,9 @@ import app.common.setUmengChannel
 
 import app.net.client.BillingManager
 
-import app.ui.support.AlertActionListener
-import app.ui.support.ConfirmAlertAction
-import app.ui.support.CancelAlertAction
+import app.ui.support.DialogConfirmListener as AlertActionListener
+import app.ui.support.ConfirmDialogAction as ConfirmAlertAction
+import app.ui.support.CancelDialogAction as CancelAlertAction
 import app.ui.support.LogUtil
 import app.ui.support.NetworkState
 import app.ui.support.PrivacyPolicySpan
@@ -161,7 +162,7 @@ class SplashActivity : BaseActivity(), SplashView {
             override fun onConfirm(dialog: Dialog) {
                 // Without a connection agreement is refused: nothing is persisted and the dialog
                 // stays open so the user can retry.
-                if(!NetworkState.instance.hasInternetConnection()) {
+                if(!NetworkState.hasInternetConnection()) {
                     AppGlobals.showToast(getString(R.string.common_network_offline))
                     return
                 }
@@ -309,8 +310,8 @@ class SplashActivity : BaseActivity(), SplashView {
             val tvAgree = privacyDialog.findViewById<TextView>(R.id.tvAgree)
             val tvNotAgree = privacyDialog.findViewById<TextView>(R.id.tvNotAgree)
 
-            AppExitHandler.bindClick(tvAgree, ConfirmAlertAction(alertListener, alertDialog))
-            AppExitHandler.bindClick(tvNotAgree, CancelAlertAction(alertDialog, alertListener))
+            tvAgree.setOnClickListener(ViewClickListener(tvAgree, ConfirmAlertAction(alertListener, alertDialog)))
+            tvNotAgree.setOnClickListener(ViewClickListener(tvNotAgree, CancelAlertAction(alertDialog, alertListener)))
 
             // Back press and outside touches cannot close the dialog, so one of the two buttons
             // must be used.

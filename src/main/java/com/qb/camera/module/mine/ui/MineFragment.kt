@@ -15,13 +15,12 @@ import com.qb.camera.module.base.BaseFragment
 import com.qb.camera.module.home.ui.ChoosePayActivity
 import java.math.BigDecimal
 import state.AppState
-import ext.ViewExt
 import mine.MinePresenter
 import mineview.MineView
 import product.ProductBean
-import app.ui.support.CopyEmailAction
+import app.ui.support.CopyQqAction as CopyEmailAction
 import app.ui.support.CopyQqAction
-import utils.EventTracker
+import app.ui.support.TrackingManager as EventTracker
 import app.ui.support.ViewClickListener
 
 /**
@@ -56,8 +55,8 @@ class MineFragment : BaseFragment(), MineView {
 
                 // Copy actions read from the text views already inflated in the dialog, so they
                 // copy whatever the layout shows.
-                ViewExt.onClick(view.findViewById<TextView>(R.id.copyQQTv), CopyQqAction(qqTv))
-                ViewExt.onClick(view.findViewById<TextView>(R.id.copyEmailTv), CopyEmailAction(emailTv))
+                view.findViewById<TextView>(R.id.copyQQTv).let { it.setOnClickListener(ViewClickListener(it, CopyQqAction(qqTv))) }
+                view.findViewById<TextView>(R.id.copyEmailTv).let { it.setOnClickListener(ViewClickListener(it, CopyEmailAction(emailTv))) }
 
                 dialog.show()
             }
