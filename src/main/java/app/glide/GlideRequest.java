@@ -28,9 +28,9 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder I(@Nullable Object model) {
+    public final RequestBuilder load(@Nullable Object model) {
         // Sets the model through K; a null model is accepted here.
-        return (GlideRequest) K(model);
+        return (GlideRequest) super.load(model);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
     @NonNull
     public final RequestBuilder load(@Nullable String string) {
         // Takes the same K path as I, so a string and any other model are stored alike.
-        return (GlideRequest) K(string);
+        return (GlideRequest) super.load(string);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
     public final BaseRequestOptions transform(@NonNull Transformation transformation) {
         // True marks the transformation required: a resource it cannot be applied to fails the
         // load rather than passing through untransformed.
-        return (GlideRequest) transform(transformation, true);
+        return (GlideRequest) super.transform(transformation);
     }
 
     public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
@@ -59,14 +59,14 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
     @NonNull
     @Override
     @CheckResult
-    public final RequestBuilder A(@Nullable RequestListener listener) {
-        return (GlideRequest) super.A(listener);
+    public final RequestBuilder addListener(@Nullable RequestListener listener) {
+        return (GlideRequest) super.addListener(listener);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+    public final GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions options) {
         // The cast keeps the chain typed as GlideRequest so calls after apply still reach the
         // methods declared here.
         return (GlideRequest<TranscodeType>) super.apply(options);
@@ -84,30 +84,23 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
     public final GlideRequest presetDiskCacheStrategy() {
         // Every call sets the same fixed strategy; a diskCacheStrategy call made after this
         // replaces it.
-        return (GlideRequest) super.diskCacheStrategy(DiskCacheStrategy.c_3);
+        return (GlideRequest) super.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequest<TranscodeType> H(@Nullable RequestListener<TranscodeType> listener) {
+    public final GlideRequest<TranscodeType> listener(@Nullable RequestListener listener) {
         // H takes a listener typed to the transcode type, unlike A, which takes an untyped one.
-        return (GlideRequest<TranscodeType>) super.H(listener);
+        return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequest o() {
-        return (GlideRequest) super.o();
+    public final GlideRequest dontAnimate() {
+        return (GlideRequest) super.dontAnimate();
     }
 
-    @Override
-    @CheckResult
-    public final BaseRequestOptions d_4() {
-        // Routes copying through clone so the result is a GlideRequest and not a plain options
-        // object.
-        return clone();
-    }
 
     @Override
     @CheckResult
@@ -132,32 +125,29 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
 
     @Override
     @NonNull
-    public final BaseRequestOptions i() {
-        // Sets t and returns this without copying, so the builder it is called on is changed in
-        // place.
-        t = true;
-        return this;
+    public final BaseRequestOptions lock() {
+        return (GlideRequest) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions j() {
-        return (GlideRequest) super.j();
+    public final BaseRequestOptions centerInside() {
+        return (GlideRequest) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions k() {
-        return (GlideRequest) super.k();
+    public final BaseRequestOptions circleCrop() {
+        return (GlideRequest) super.circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions l() {
-        return (GlideRequest) super.l();
+    public final BaseRequestOptions dontTransform() {
+        return (GlideRequest) super.dontTransform();
     }
 
     @Override
@@ -192,14 +182,14 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions u() {
-        return (GlideRequest) super.u();
+    public final BaseRequestOptions fitCenter() {
+        return (GlideRequest) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions z() {
-        return (GlideRequest) super.z();
+    public final BaseRequestOptions disallowHardwareConfig() {
+        return (GlideRequest) super.disallowHardwareConfig();
     }
 }

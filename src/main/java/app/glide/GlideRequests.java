@@ -29,8 +29,8 @@ public final class GlideRequests extends RequestManager {
 
     // Options that are not GlideRequestOptions yet are copied into a new GlideRequestOptions.
     @Override
-    public final void q(@NonNull RequestOptions requestOptions) {
-        super.q(
+    protected final void setRequestOptions(@NonNull RequestOptions requestOptions) {
+        super.setRequestOptions(
                 requestOptions instanceof GlideRequestOptions ? requestOptions
                         : new GlideRequestOptions().applyOptions(requestOptions));
     }
@@ -38,8 +38,8 @@ public final class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> load(@Nullable String string) {
-        // Builds on m, so a string load yields a Drawable request.
-        return (GlideRequest<Drawable>) m().load(string);
+        // Builds on asDrawable, so a string load yields a Drawable request.
+        return (GlideRequest<Drawable>) asDrawable().load(string);
     }
 
     @NonNull
@@ -47,23 +47,23 @@ public final class GlideRequests extends RequestManager {
     @Override
     public <ResourceType> RequestBuilder<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
-        // Overriding as makes m, l and load all hand out GlideRequest builders instead of plain
+        // Overriding as makes asDrawable, asBitmap and load all hand out GlideRequest builders instead of plain
         // RequestBuilder ones.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> m() {
-        return (GlideRequest<Drawable>) super.m();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Bitmap> l() {
-        // Applies the shared options in RequestManager.k to every Bitmap request.
-        return  (GlideRequest<Bitmap>)as(Bitmap.class).apply(RequestManager.k);
+    public GlideRequest<Bitmap> asBitmap() {
+        // RequestManager applies its Bitmap decode options to every Bitmap request.
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 }

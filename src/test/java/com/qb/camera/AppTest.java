@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.glide.GlideApp;
+import app.glide.GlideRequests;
 import app.util.AppGlobals;
 import state.AppState;
 
@@ -30,5 +32,10 @@ public class AppTest {
 
         assertTrue(AppGlobals.decodeBool("GUIDE_KEY"));
         assertEquals("{\"version\":\"3\"}", AppGlobals.getMmkv().decodeString("COMMON_CONFIG_KEY"));
+    }
+
+    @Test
+    public void glideHandsOutTheAppsRequestManager() {
+        assertTrue(GlideApp.with(RuntimeEnvironment.getApplication()) instanceof GlideRequests);
     }
 }

@@ -4,38 +4,33 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import b2.l_2;
-
-import com.bumptech.glide.c;
-import com.bumptech.glide.d_2;
-
-import i2.a_2;
-
-import k2.g_2;
-
-import r1.b_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /***
  * 定制 app glide 配置
  *
  */
-public class AppGlideModule extends a_2 {
+public class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     //request 通用配置
-    public static g_2 glideOptions = new g_2()
-            .r(l_2.f, b_2.PREFER_RGB_565)
-            .r(f2.g_2.a, b_2.PREFER_RGB_565)
-            .c();
+    public static RequestOptions glideOptions = new RequestOptions()
+            .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
+            .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565);
 
     /**
      * 配置全局 glide request 图片格式及缓存目录和大小等
      */
     @Override
-    public final void a(@NonNull Context context, @NonNull c builder) {
+    public final void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // 设置磁盘缓存目录  100M
-        builder.i = new v1.g_2(context, 100 * 1024 * 1024);
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 100 * 1024 * 1024));
         // The options object built above becomes the default for every request, so the RGB_565
         // preference applies app-wide unless a request overrides it.
-        builder.m = new d_2(glideOptions);
+        builder.setDefaultRequestOptions(glideOptions);
     }
 }
