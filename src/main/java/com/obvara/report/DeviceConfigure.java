@@ -152,6 +152,8 @@ public class DeviceConfigure {
     }
 
     public static void put(String key, String value) {
+        // Resolved as in get(), so a QID put in DID mode reaches the listeners waiting on DID.
+        key = resolveKey(key);
         // The value is cached even when null, and listeners receive it as it is.
         valueCache.put(key, value);
         List<OnGetListener> listeners = listenersByKey.get(key);

@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,14 +31,12 @@ public class EventSender implements Handler.Callback, EventSink{
         this.context = context;
         this.eventStore = eventStore;
 
-        // The handler and its thread exist only when reporting is enabled at construction; onEvent
-        // checks isEnabled again before it touches handler.
-        if (ReportConfig.getInstance().isEnabled()) {
-            handlerThread = new HandlerThread("qr-send-thread");
-            handlerThread.start();
-            // 将 HandlerThread 的 Looper 传递给 Handler，这样 handler 就可以访问到该线程的 MessageQueue。
-            handler = new Handler(handlerThread.getLooper(), this);
-        }
+        // The handler and its thread exist from construction, so reporting enabled later (init after
+        // preInit) can send; onEvent checks isEnabled before it touches handler.
+        handlerThread = new HandlerThread("qr-send-thread");
+        handlerThread.start();
+        // 将 HandlerThread 的 Looper 传递给 Handler，这样 handler 就可以访问到该线程的 MessageQueue。
+        handler = new Handler(handlerThread.getLooper(), this);
 
     }
 
@@ -51,7 +50,7 @@ public class EventSender implements Handler.Callback, EventSink{
             // flushEvents will read it.
             synchronized (eventStore) {
                 // 数据存入数据库
-                int length = eventStore.addEvent(properties);
+                int length = eventStore.addEvent(properties.put("event", event));
                 // A negative length means the insert failed; nothing is scheduled for it.
                 if (length < 0) {
                     return;
@@ -158,7 +157,7 @@ public class EventSender implements Handler.Callback, EventSink{
             // string, so any change to how jsonStr is built changes sa as well.
             String sa = RequestSigner.sign(body+"SIGN_SALT_PLACEHOLDER");
             Logger.debug("Response send sa {} url {}", sa,urlStr);
-            URL url = new URL(urlStr + "?gzip=0" +"&sa="+ sa);
+            URL url = new URL(urlStr + "?gzip=0" +"&sa="+ URLEncoder.encode(sa, "UTF-8"));
 
             conn = (HttpURLConnection) url.openConnection();
             if (conn == null) {

@@ -2,6 +2,11 @@ package com.qb.camera;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.obvara.report.DeviceConfigure;
+import com.obvara.report.Properties;
+import com.obvara.report.QBReporter;
 
 import com.tencent.mmkv.MMKV;
 
@@ -39,5 +44,17 @@ public class App extends Application {
         MMKV.initialize(this);
         AppGlobals.mmkv = MMKV.defaultMMKV();
         AppState.isCold = true;
+        Properties.setProperty(Properties.APP_ID, getPackageName());
+        Properties.setProperty(Properties.PACKAGE_NAME, getPackageName());
+        try {
+            PackageManager pm = getPackageManager();
+            Properties.setProperty(Properties.CHANNEL, pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL"));
+            Properties.setProperty(Properties.APP_VERSION, pm.getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        QBReporter.preInit(this, false);
+        QBReporter.init(this);
+        DeviceConfigure.startCreate(new DidCreator(this), new OaidCreator(this));
     }
 }
