@@ -7,8 +7,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.animation.ClipAnimationRunnable
-import app.image.callback.ResourceCallback
 import app.payment.HomeData
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qb.camera.module.home.adapter.HomeAdapter
 
@@ -25,12 +28,15 @@ class DrawableReadyListener(
     val titleView: TextView,
     val subtitleView: TextView,
     val holder: BaseViewHolder,
-) : ResourceCallback<Drawable> {
+) : RequestListener<Drawable> {
 
-    override fun onResourceCleared() {
-    }
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean =
+        false
 
-    override fun onResourceReady(resource: Drawable?) {
+    /** Returns true: the clip drawable set here stays, Glide does not put the plain image over it. */
+    override fun onResourceReady(
+        resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+    ): Boolean {
         // Gravity.START with HORIZONTAL clips from the end side, so raising the level reveals the
         // image from the start edge.
         val drawable = ClipDrawable(resource, Gravity.START, ClipDrawable.HORIZONTAL)
@@ -54,6 +60,7 @@ class DrawableReadyListener(
                 )
             )
         }
+        return true
     }
 
 }

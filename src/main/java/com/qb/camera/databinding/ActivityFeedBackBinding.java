@@ -1,5 +1,6 @@
 package com.qb.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewbinding.ViewBinding;
+
+import com.jinshu.qb.android.R;
 
 /**
  * Holds two edit texts and one text view under a RelativeLayout root.
@@ -16,21 +19,28 @@ public final class ActivityFeedBackBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatEditText editText1;
+  public final AppCompatEditText feedbackContentEt;
 
   @NonNull
-  public final AppCompatEditText editText2;
+  public final AppCompatEditText feedbackPhoneEt;
 
   @NonNull
-  public final TextView textView;
+  public final TextView submitTv;
 
   public ActivityFeedBackBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatEditText editText1, @NonNull AppCompatEditText editText2,
       @NonNull TextView textView) {
     this.rootView = rootView;
-    this.editText1 = editText1;
-    this.editText2 = editText2;
-    this.textView = textView;
+    this.feedbackContentEt = editText1;
+    this.feedbackPhoneEt = editText2;
+    this.submitTv = textView;
+  }
+
+  @NonNull
+  public static ActivityFeedBackBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_feed_back, null, false);
+    return new ActivityFeedBackBinding((RelativeLayout) root, root.findViewById(R.id.feedbackContentEt),
+        root.findViewById(R.id.feedbackPhoneEt), root.findViewById(R.id.submitTv));
   }
 
   @Override

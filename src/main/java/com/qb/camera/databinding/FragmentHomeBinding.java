@@ -1,5 +1,6 @@
 package com.qb.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.jinshu.qb.android.R;
 import com.qb.camera.widget.MultipleStatusView;
 
 /**
@@ -21,19 +23,19 @@ public final class FragmentHomeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MultipleStatusView statusView;
+  public final MultipleStatusView homeMsv;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView homeRv;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView homeTopVipIv;
 
   @NonNull
-  public final LinearLayoutCompat linearLayout;
+  public final LinearLayoutCompat noNetworkLl;
 
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView retryTv;
 
   /**
    * Stores each view as passed, without lookup or checking; the caller resolves them from the
@@ -44,11 +46,19 @@ public final class FragmentHomeBinding implements ViewBinding {
       @NonNull AppCompatImageView imageView, @NonNull LinearLayoutCompat linearLayout,
       @NonNull AppCompatTextView textView) {
     this.rootView = rootView;
-    this.statusView = statusView;
-    this.recyclerView = recyclerView;
-    this.imageView = imageView;
-    this.linearLayout = linearLayout;
-    this.textView = textView;
+    this.homeMsv = statusView;
+    this.homeRv = recyclerView;
+    this.homeTopVipIv = imageView;
+    this.noNetworkLl = linearLayout;
+    this.retryTv = textView;
+  }
+
+  @NonNull
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.fragment_home, null, false);
+    return new FragmentHomeBinding((ConstraintLayout) root, root.findViewById(R.id.home_msv),
+        root.findViewById(R.id.home_rv), root.findViewById(R.id.homeTopVipIv),
+        root.findViewById(R.id.noNetworkLl), root.findViewById(R.id.retryTv));
   }
 
   @Override

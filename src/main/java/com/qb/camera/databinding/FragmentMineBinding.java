@@ -1,5 +1,6 @@
 package com.qb.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,34 +9,36 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.jinshu.qb.android.R;
+
 /**
- * Binding for the mine screen; its item rows are LinearLayouts, and the field named imageView is
- * also a LinearLayout, not an image.
+ * Binding for the mine screen: its four rows (about us, customer service, feedback, settings) and
+ * the VIP tip, open button and open tag.
  */
 public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout fifthItemLayout;
+  public final LinearLayout mineAboutUsLl;
 
   @NonNull
-  public final LinearLayout fourthItemLayout;
+  public final LinearLayout mineCustomerServiceLl;
 
   @NonNull
-  public final LinearLayout imageView;
+  public final LinearLayout mineFeedbackLl;
 
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView mineOpenTipTv;
 
   @NonNull
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView mineOpenTv;
 
   @NonNull
-  public final LinearLayout thirdItemLayout;
+  public final LinearLayout mineSettingLl;
 
   @NonNull
-  public final AppCompatTextView thirdTextView;
+  public final AppCompatTextView mineVipTipTv;
 
   /**
    * Stores each view as passed. Argument order matters because several parameters share a type and
@@ -47,13 +50,22 @@ public final class FragmentMineBinding implements ViewBinding {
       @NonNull AppCompatTextView textView2, @NonNull LinearLayout thirdItemLayout,
       @NonNull AppCompatTextView thirdTextView) {
     this.rootView = rootView;
-    this.fifthItemLayout = fifthItemLayout;
-    this.fourthItemLayout = fourthItemLayout;
-    this.imageView = imageView;
-    this.textView = textView;
-    this.textView2 = textView2;
-    this.thirdItemLayout = thirdItemLayout;
-    this.thirdTextView = thirdTextView;
+    this.mineAboutUsLl = fifthItemLayout;
+    this.mineCustomerServiceLl = fourthItemLayout;
+    this.mineFeedbackLl = imageView;
+    this.mineOpenTipTv = textView;
+    this.mineOpenTv = textView2;
+    this.mineSettingLl = thirdItemLayout;
+    this.mineVipTipTv = thirdTextView;
+  }
+
+  @NonNull
+  public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.fragment_mine, null, false);
+    return new FragmentMineBinding((ConstraintLayout) root, root.findViewById(R.id.mineAboutUsLl),
+        root.findViewById(R.id.mineCustomerServiceLl), root.findViewById(R.id.mineFeedbackLl),
+        root.findViewById(R.id.mineOpenTipTv), root.findViewById(R.id.mineOpenTv),
+        root.findViewById(R.id.mineSettingLl), root.findViewById(R.id.mineVipTipTv));
   }
 
   @Override

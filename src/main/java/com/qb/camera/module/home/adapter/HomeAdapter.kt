@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import b2.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -57,7 +57,7 @@ class HomeAdapter(data: ArrayList<HomeData>) :
         mAnimatorMap.get(ivFront.hashCode())?.cancel()
 
         val options = RequestOptions().transform(
-            MultiTransformation(h_2(), RoundedCorners(ScreenUtil.dp2px(5f)))
+            MultiTransformation(CenterCrop(), RoundedCorners(ScreenUtil.dp2px(5f)))
         )
 
         // 设置直接功能列表背景图

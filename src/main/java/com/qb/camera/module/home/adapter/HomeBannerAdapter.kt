@@ -1,7 +1,8 @@
 package com.qb.camera.module.home.adapter
 
 import app.payment.HomeData
-import com.jinshu.qb.android.databinding.BannerViewBinding
+import com.jinshu.qb.android.R
+import com.qb.camera.databinding.AdapterHomeBannerBinding as BannerViewBinding
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import app.util.ScreenUtil
@@ -15,7 +16,7 @@ class HomeBannerAdapter: BaseBannerAdapter<HomeData>() {
      * Binds each banner page, showing the subtitle as its name, the title as its tip, and an image
      * with corner radius 10.
      */
-    override fun a(holder: BaseViewHolder<HomeData>, data: HomeData) {
+    override fun bindData(holder: BaseViewHolder<HomeData>, data: HomeData, position: Int, pageSize: Int) {
         val binding = BannerViewBinding.bind(holder.itemView)
 
         binding.bannerNameTv.text = data.subTitle
@@ -26,10 +27,5 @@ class HomeBannerAdapter: BaseBannerAdapter<HomeData>() {
         )
     }
 
-    /**
-     * Left empty, so nothing extra happens in this callback.
-     */
-    override fun b() {
-
-    }
+    override fun getLayoutId(viewType: Int): Int = R.layout.adapter_home_banner
 }

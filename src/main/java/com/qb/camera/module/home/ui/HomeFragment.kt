@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.jinshu.qb.android.R
 import com.qb.camera.databinding.FragmentHomeBinding
+import com.qb.camera.module.camera.ui.ChoosePictureActivity
 import com.qb.camera.module.base.BaseFragment
 import com.qb.camera.module.home.adapter.HomeAdapter
 import com.qb.camera.module.home.adapter.HomeBannerAdapter
@@ -30,7 +31,8 @@ import app.ui.support.ViewClickListener
 
 class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeView {
 
-    private var adapter: HomeAdapter? = null
+    @JvmField
+    var adapter: HomeAdapter? = null
     private var animatedUpTo: Int = 0
     private var lastVisibleItem: Int = 0
     private var animationCancelled: Boolean = false
@@ -186,7 +188,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
         bannerViewPager.setPageMargin(resources.getDimensionPixelOffset(R.dimen.dp_10))
         bannerViewPager.setRevealWidth(resources.getDimensionPixelOffset(R.dimen.dp_10))
         bannerViewPager.setScrollDuration(200)
-        bannerViewPager.setOnPageClickListener(androidx.camera.lifecycle.c(homeConfigList, this))
+        bannerViewPager.setOnPageClickListener { _, position ->
+            startActivity(
+                Intent(mActivity, ChoosePictureActivity::class.java)
+                    .putExtra("categoryCode", homeConfigList[0].data[position].categoryCode)
+            )
+        }
         bannerViewPager.create(homeConfigList[0].data)
         headerView.findViewById<TextView>(R.id.feature_name_tv).text = homeConfigList[1].title
         adapter?.addHeaderView(headerView)
@@ -196,7 +203,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
         (binding.homeRv.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations =
             false
         adapter?.setOnItemClickListener(MultiTypeListener(this, 5))
-        adapter?.setAnimatorEndListener(object : HomeAdapter.AnimatorEndListener() {
+        adapter?.setAnimatorEndListener(object : HomeAdapter.AnimatorEndListener {
             override fun onAnimationEnd() {
                 val currentTimeMillis = System.currentTimeMillis()
                 val timeDifference = currentTimeMillis - AppGlobals.lastClickTime
@@ -220,7 +227,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
                         // marks data indexes 2 and 3, which are positions 3 and 4.
                         data.data[i - 1].animator = true
                     }
-                    adapter?.notifyItemRangeChanged(animatedUpTo + 1, animatedUpTo + 2)
+                    adapter?.notifyItemRangeChanged(animatedUpTo + 1, 2)
                     animatedUpTo += 2
                 }
             }
@@ -255,7 +262,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 animationCancelled = false
                 val layoutManager = binding.homeRv.layoutManager as GridLayoutManager
-                val firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
+                val firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition().coerceAtLeast(0)
                 lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
                 LogUtil.logInfo("$firstVisibleItem --- $lastVisibleItem")
                 // 位置0是头部，从第一个列表项开始播放动画
@@ -278,7 +285,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
                         firstVisibleItem
                     } else {
                         firstVisibleItem + 1
-                    }, animatedUpTo
+                    }, 2
                 )
             } else {
                 adapter?.cancelAllAnimators()

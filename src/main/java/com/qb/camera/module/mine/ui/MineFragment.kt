@@ -12,12 +12,13 @@ import com.jinshu.qb.android.R
 import com.qb.camera.App
 import com.qb.camera.databinding.FragmentMineBinding
 import com.qb.camera.module.base.BaseFragment
+import com.qb.camera.module.base.BasePresenter
 import com.qb.camera.module.home.ui.ChoosePayActivity
 import java.math.BigDecimal
 import state.AppState
 import mine.MinePresenter
 import mineview.MineView
-import product.ProductBean
+import app.payment.FlyerProduct
 import app.ui.support.CopyQqAction as CopyEmailAction
 import app.ui.support.CopyQqAction
 import app.ui.support.TrackingManager as EventTracker
@@ -27,7 +28,7 @@ import app.ui.support.ViewClickListener
  * Profile screen: shows the user's VIP state on each resume and routes to about, feedback,
  * customer service, settings and purchase.
  */
-class MineFragment : BaseFragment(), MineView {
+class MineFragment : BaseFragment<ViewBinding, BasePresenter<*>>(), MineView {
     override fun createPresenter() = MinePresenter()
 
     override fun getViewBinding(): ViewBinding =
@@ -130,7 +131,7 @@ class MineFragment : BaseFragment(), MineView {
     /**
      * Null product leaves the button and tag as they were.
      */
-    override fun showPrice(product: ProductBean?) {
+    override fun showPrice(product: FlyerProduct?) {
         if (product != null) {
             binding.mineOpenTv.visibility = View.VISIBLE
             // Price rounds up to cents and drops trailing zeros, e.g. "12.341" gives "12.35" and

@@ -9,13 +9,14 @@ import com.jinshu.qb.android.R
 import com.qb.camera.App
 import com.qb.camera.databinding.ActivitySettingBinding
 import com.qb.camera.module.base.BaseActivity
+import com.qb.camera.module.base.BasePresenter
 import setting.SettingPresenter
 import settingview.SettingView
-import update.UpdateInfo
+import app.model.UpdateInfo
 import app.update.UpdateManager
 import app.ui.support.ViewClickListener
 
-class SettingActivity: BaseActivity(), SettingView {
+class SettingActivity: BaseActivity<ViewBinding, BasePresenter<*>>(), SettingView {
     override fun createPresenter() = SettingPresenter()
 
     override fun getViewBinding(): ViewBinding =
@@ -25,14 +26,12 @@ class SettingActivity: BaseActivity(), SettingView {
         setTitleText(getString(R.string.main_setting_text))
 
         // Status bar setup must run before the first frame to avoid a visible flash; the chained
-        // calls end with h().
+        // calls end with init().
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.j()
-        immersionBar.n(R.color.white)
-        immersionBar.o(true)
-        immersionBar.b()
-        immersionBar.e(true)
-        immersionBar.h()
+        immersionBar.statusBarColor(R.color.white)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.init()
 
         binding.run {
             settingUserPrivateTv.setOnClickListener(ViewClickListener(settingUserPrivateTv){
