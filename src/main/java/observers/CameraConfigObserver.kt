@@ -2,7 +2,7 @@ package observers
 
 import com.qb.camera.module.base.BaseNetListener
 import com.qb.camera.module.base.BaseObserver
-import net.ApiResponse
+import app.net.response.ApiResponse
 import model.CameraConfigEntity
 
 class CameraConfigObserver(private val listener: BaseNetListener<CameraConfigEntity>) : BaseObserver() {
@@ -14,7 +14,7 @@ class CameraConfigObserver(private val listener: BaseNetListener<CameraConfigEnt
     @Suppress("UNCHECKED_CAST")
     override fun onNext(value: Any) {
         // Null data is passed on as is; the cast only silences the generic check.
-        val apiResponse = value as ApiResponse
+        val apiResponse = value as ApiResponse<*>
         (listener as BaseNetListener<Any?>).onSuccess(apiResponse.data)
     }
 

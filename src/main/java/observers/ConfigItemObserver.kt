@@ -3,7 +3,7 @@ package observers
 import app.payment.ConfigVersion
 import com.qb.camera.module.base.BaseNetListener
 import com.qb.camera.module.base.BaseObserver
-import net.ApiResponse
+import app.net.response.ApiResponse
 
 class ConfigItemObserver(private val listener: BaseNetListener<ConfigVersion>) : BaseObserver() {
     override fun onError(e: Throwable) {
@@ -14,7 +14,7 @@ class ConfigItemObserver(private val listener: BaseNetListener<ConfigVersion>) :
     @Suppress("UNCHECKED_CAST")
     override fun onNext(value: Any) {
         // Any payload, including null, reaches onSuccess without a type check.
-        val apiResponse = value as ApiResponse
+        val apiResponse = value as ApiResponse<*>
         (listener as BaseNetListener<Any?>).onSuccess(apiResponse.data)
     }
 

@@ -2,10 +2,10 @@ package observers
 
 import com.qb.camera.module.base.BaseNetListener
 import com.qb.camera.module.base.BaseObserver
-import net.ApiResponse
+import app.net.response.ApiResponse
 import model.ModelEntity
 
-class DemoObserver(private val listener: BaseNetListener<ModelEntity>) : BaseObserver() {
+class UploadConfigObserver(private val listener: BaseNetListener<ModelEntity>) : BaseObserver() {
     override fun onError(e: Throwable) {
         super.onError(e)
         listener.onError()
@@ -14,7 +14,7 @@ class DemoObserver(private val listener: BaseNetListener<ModelEntity>) : BaseObs
     @Suppress("UNCHECKED_CAST")
     override fun onNext(value: Any) {
         // The listener receives data unchecked and may get null.
-        val apiResponse = value as ApiResponse
+        val apiResponse = value as ApiResponse<*>
         (listener as BaseNetListener<Any?>).onSuccess(apiResponse.data)
     }
 

@@ -2,7 +2,7 @@ package observers
 
 import com.qb.camera.module.base.BaseNetListener
 import com.qb.camera.module.base.BaseObserver
-import net.ApiResponse
+import app.net.response.ApiResponse
 import model.CameraEntity
 
 class EntityObserver(private val listener: BaseNetListener<CameraEntity>) : BaseObserver() {
@@ -14,7 +14,7 @@ class EntityObserver(private val listener: BaseNetListener<CameraEntity>) : Base
     @Suppress("UNCHECKED_CAST")
     override fun onNext(value: Any) {
         // Passes data through unchecked, so null or a mismatched type reaches onSuccess as is.
-        val apiResponse = value as ApiResponse
+        val apiResponse = value as ApiResponse<*>
         (listener as BaseNetListener<Any?>).onSuccess(apiResponse.data)
     }
 

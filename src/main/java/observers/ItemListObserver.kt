@@ -3,7 +3,7 @@ package observers
 import app.payment.CommonConfig
 import com.qb.camera.module.base.BaseNetListener
 import com.qb.camera.module.base.BaseObserver
-import net.ApiResponse
+import app.net.response.ApiResponse
 
 class ItemListObserver(private val listener: BaseNetListener<CommonConfig>) : BaseObserver() {
     override fun onError(e: Throwable) {
@@ -12,7 +12,7 @@ class ItemListObserver(private val listener: BaseNetListener<CommonConfig>) : Ba
     }
 
     override fun onNext(value: Any) {
-        val apiResponse = value as ApiResponse
+        val apiResponse = value as ApiResponse<*>
         // A payload of another type throws here; a null payload skips onSuccess.
         val apiData = apiResponse.data as CommonConfig?
         apiData?.let {

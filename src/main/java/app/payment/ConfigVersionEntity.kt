@@ -5,6 +5,6 @@ import com.qb.camera.module.base.BaseEntity
 /**
  * Holds only the config version string, with no other fields.
  */
-data class ConfigVersionEntity(
+data class ConfigVersion(
     val version:String
 ):BaseEntity()

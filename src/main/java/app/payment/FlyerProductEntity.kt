@@ -5,7 +5,7 @@ import com.qb.camera.module.base.BaseEntity
 /**
  * 产品信息
  * */
-data class FlyerProductEntity(
+data class FlyerProduct(
     val attributionList:ArrayList<Attribution>,
     val economizePrice:String,//节约值
     val payWayList:ArrayList<PayWay>,//支付方式

@@ -4,7 +4,7 @@ import com.qb.camera.module.base.BaseEntity
 import adapter.MultiItem
 
 data class HomeConfig(
-    val data:ArrayList<HomeDataEntity>,
+    val data:ArrayList<HomeData>,
     val sort:String,//排序
     val title:String,//首页标题
     val type:String,//内容类型 banner & 其他

@@ -5,7 +5,7 @@ import com.qb.camera.module.base.BaseEntity
 /**
  * The animator flag is mutable and defaults to false; the other fields are fixed.
  */
-data class HomeDataEntity(
+data class HomeData(
     val behind:String,
     val categoryCode:String,
     val front:String,

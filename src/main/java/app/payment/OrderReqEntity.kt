@@ -5,7 +5,7 @@ import com.qb.camera.module.base.BaseEntity
 /**
  * 订单请求
  * */
-data class OrderReqEntity(
+data class OrderRequest(
     val product:Product,
     var payWayId:String?
 ):BaseEntity()

@@ -7,6 +7,7 @@ import com.qb.camera.module.base.BasePresenter
 import app.util.AppGlobals
 import data.CameraRepository
 import network.ApiClient
+import network.applySchedulers
 import app.ui.support.GsonUtils
 import model.CameraConfigEntity
 import model.ModelEntity
@@ -23,8 +24,8 @@ class CameraConfigPresenter : BasePresenter<UploadView>() {
     fun loadCameraConfig() {
         // Runs with the schedulers from applySchedulers, and each callback checks the view again
         // because it may be gone by then.
-        ApiClient.Holder.service.getCameraConfig().applySchedulers().subscribe(CameraConfigObserver(object : BaseNetListener {
-            override fun <T> onSuccess(response: T) {
+        ApiClient.Holder.instance.getApiService().getCameraConfig().applySchedulers().subscribe(CameraConfigObserver(object : BaseNetListener<CameraConfigEntity> {
+            override fun onSuccess(response: CameraConfigEntity?) {
                 val data = response as CameraConfigEntity?
                 if (data != null) {
                     val config = GsonUtils.toJson(data)
@@ -52,8 +53,8 @@ class CameraConfigPresenter : BasePresenter<UploadView>() {
         // Without a view there is nobody to report to, so the upload config is never requested.
         if (getView() == null) return
         getView()?.onUploadStart()
-        ApiClient.Holder.service.getUploadConfig().applySchedulers().subscribe(UploadConfigObserver(object : BaseNetListener {
-            override fun <T> onSuccess(response: T) {
+        ApiClient.Holder.instance.getApiService().getUploadConfig().applySchedulers().subscribe(UploadConfigObserver(object : BaseNetListener<ModelEntity> {
+            override fun onSuccess(response: ModelEntity?) {
                 val data = response as ModelEntity?
                 if (data != null) {
                     // The upload runs on its own thread, and nothing happens when the config is

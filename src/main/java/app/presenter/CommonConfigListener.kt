@@ -5,9 +5,9 @@ import app.ui.support.GsonUtils
 import app.util.AppGlobals
 import com.qb.camera.module.base.BaseNetListener
 
-class CommonConfigListener(private val presenter: CommonConfigPresenter) : BaseNetListener {
+class CommonConfigListener(private val presenter: CommonConfigPresenter) : BaseNetListener<CommonConfig> {
 
-    override fun <T> onSuccess(response: T) {
+    override fun onSuccess(response: CommonConfig?) {
         // A null response skips caching but is still forwarded to the view.
         val data = response as CommonConfig?
         if (data != null) {

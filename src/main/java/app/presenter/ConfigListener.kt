@@ -3,9 +3,9 @@ package app.presenter
 import com.qb.camera.module.base.BaseNetListener
 import model.CameraEntity
 
-class ConfigListener(private val presenter: CameraConfigPresenter) : BaseNetListener {
+class ConfigListener(private val presenter: CameraConfigPresenter) : BaseNetListener<CameraEntity> {
 
-    override fun <T> onSuccess(response: T) {
+    override fun onSuccess(response: CameraEntity?) {
         // A null response passes through to the view as null data.
         val data = response as CameraEntity?
         CameraConfigPresenter.viewOf(presenter)?.onCameraData(data)

@@ -2,12 +2,12 @@ package app.presenter
 
 import com.qb.camera.module.base.BaseNetListener
 
-class ListNetListener(private val presenter: ListPresenter) : BaseNetListener {
+class ListNetListener(private val presenter: ListPresenter) : BaseNetListener<ArrayList<PictureFileEntity>> {
 
     /**
      * A null response reaches the view as a null list.
      */
-    override fun <T> onSuccess(response: T) {
+    override fun onSuccess(response: ArrayList<PictureFileEntity>?) {
         // The cast is unchecked, so element types are not verified here.
         @Suppress("UNCHECKED_CAST")
         val list = response as ArrayList<PictureFileEntity>?

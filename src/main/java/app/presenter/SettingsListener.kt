@@ -3,9 +3,9 @@ package app.presenter
 import app.payment.ConfigVersion
 import com.qb.camera.module.base.BaseNetListener
 
-class SettingsListener(private val presenter: CameraConfigPresenter) : BaseNetListener {
+class SettingsListener(private val presenter: CameraConfigPresenter) : BaseNetListener<ConfigVersion> {
 
-    override fun <T> onSuccess(response: T) {
+    override fun onSuccess(response: ConfigVersion?) {
         // A null response passes through to the view as null.
         val data = response as ConfigVersion?
         CameraConfigPresenter.viewOf(presenter)?.onConfigVersion(data)

@@ -1,7 +1,7 @@
 package app.net.observer
 
 import app.net.response.ApiResponse
-import app.update.UpdateInfo
+import app.model.UpdateInfo
 import com.qb.camera.module.base.BaseNetListener
 import com.qb.camera.module.base.BaseObserver
 

@@ -27,7 +27,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.collection.ArrayMap
-import api.BillingManager
+import network.ApiClient
+import network.applySchedulers
 import model.CameraConfigEntity
 import model.CameraConfigItemEntity
 import model.CameraEntity
@@ -147,7 +148,7 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 			// 已有缓存配置时先检查配置版本
 			val presenter = mPresenter as CameraConfigPresenter
 			if (presenter.view != null) {
-				BillingManager.instance.getConfigVersion("cameraConfig").applyScheduler()
+				ApiClient.Holder.instance.getApiService().getConfigVersion("cameraConfig").applySchedulers()
 					.subscribe(ConfigItemObserver(SettingsListener(presenter)))
 			}
 		} else {
@@ -287,7 +288,7 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 		val presenter = mPresenter as CameraConfigPresenter
 		if (presenter.view != null) {
 			presenter.view?.startProgressAnimation()
-			BillingManager.instance.makePicture(map).applyScheduler()
+			ApiClient.Holder.instance.getApiService().makePicture(map).applySchedulers()
 				.subscribe(EntityObserver(ConfigListener(presenter)))
 		}
 	}

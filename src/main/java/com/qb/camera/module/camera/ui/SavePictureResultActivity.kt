@@ -22,6 +22,7 @@ import app.payment.CommonConfig
 import app.payment.HomeConfig
 import navigation.ImageEditNavigator
 import network.ApiClient
+import network.applySchedulers
 import observers.ItemListObserver
 import app.presenter.CommonConfigListener
 import app.presenter.CommonConfigPresenter

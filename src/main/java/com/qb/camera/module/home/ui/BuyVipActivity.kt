@@ -32,7 +32,8 @@ import state.AppState
 import f5.AlipayPayer
 import f5.WechatPayer
 
-import i5.BillingManager
+import network.ApiClient
+import network.applySchedulers
 
 import k4.PayCanceledEvent
 import k4.PayErrorEvent
@@ -130,8 +131,8 @@ class BuyVipActivity : BaseActivity(), BuyVipView {
 
     override fun onCreateFollow(savedInstanceState: Bundle?) {
         val p = mPresenter as BuyVipPresenter
-        BillingManager.Holder.instance.getApiService().getProduct().applySchedulers()
-            .subscribe(ItemObserver(ProductCallback(p)))
+        ApiClient.Holder.instance.getApiService().getProduct().applySchedulers()
+            .subscribe(NetResultObserver(ProductCallback(p)))
         val immersionBar = ImmersionBar.with(this)
         immersionBar.o(false)
         immersionBar.g(2)
@@ -232,8 +233,8 @@ class BuyVipActivity : BaseActivity(), BuyVipView {
                         payWay.id
                     )
                     val p = mPresenter as BuyVipPresenter
-                    BillingManager.Holder.instance.getApiService().createOrder(request).applySchedulers()
-                        .subscribe(NetResultObserver(OrderCallback(p)))
+                    ApiClient.Holder.instance.getApiService().createOrder(request).applySchedulers()
+                        .subscribe(ItemObserver(OrderCallback(p)))
                 }
             })
         }
@@ -250,7 +251,7 @@ class BuyVipActivity : BaseActivity(), BuyVipView {
         // screen does not receive the result.
         if (p.view != null){
             p.view?.showLoading()
-            BillingManager.Holder.instance.getApiService().getUserInfo().applySchedulers()
+            ApiClient.Holder.instance.getApiService().getUserInfo().applySchedulers()
                 .subscribe(UserEntityObserver(PaySuccessCallback(p)))
         }
         reportPayEvent("payment_success")

@@ -48,7 +48,8 @@ import state.AppState
 import app.common.setChannelFlag
 import app.common.setUmengChannel
 
-import app.net.client.BillingManager
+import network.ApiClient
+import network.applySchedulers
 
 import app.ui.support.AlertActionListener
 import app.ui.support.ConfirmAlertAction
@@ -152,7 +153,7 @@ class SplashActivity : BaseActivity(), SplashView {
             val model = presenter.model
             val listener = UserLoadListener(presenter)
             Objects.requireNonNull(model)
-            BillingManager.Holder.instance.client().api().getUser().subscribe(UserObserver(listener))
+            ApiClient.Holder.instance.getApiService().getUser().applySchedulers().subscribe(UserObserver(listener))
         }
     }
 

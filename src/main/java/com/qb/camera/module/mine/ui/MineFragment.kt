@@ -18,7 +18,7 @@ import state.AppState
 import ext.ViewExt
 import mine.MinePresenter
 import mineview.MineView
-import product.ProductBean
+import app.payment.FlyerProduct
 import app.ui.support.CopyEmailAction
 import app.ui.support.CopyQqAction
 import utils.EventTracker
@@ -131,7 +131,7 @@ class MineFragment : BaseFragment(), MineView {
     /**
      * Null product leaves the button and tag as they were.
      */
-    override fun showPrice(product: ProductBean?) {
+    override fun showPrice(product: FlyerProduct?) {
         if (product != null) {
             binding.mineOpenTv.visibility = View.VISIBLE
             // Price rounds up to cents and drops trailing zeros, e.g. "12.341" gives "12.35" and
