@@ -19,16 +19,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import network.ApiClient;
+
 /**
  * The reporting state behind QBReporter: builds events and device info, keeps them through
  * QBDataContentProvider (EventStore) and hands events to EventSender, which posts them in batches to the
  * report URL.
  */
 public class ReportConfig {
-    /** The report URL setting (a system property); by default the stand-in server on this machine. */
-    public static final String SERVER_URL = "qb.report.url";
-    private static final String DEFAULT_SERVER_URL = "http://localhost:8080/report";
-
     private static final ReportConfig instance = new ReportConfig();
 
     private Context context;
@@ -151,8 +149,9 @@ public class ReportConfig {
         return flushInterval;
     }
 
+    /** The report collector beside the app's API server: one setting, ApiClient's base URL. */
     public String getServerUrl() {
-        return System.getProperty(SERVER_URL, DEFAULT_SERVER_URL);
+        return ApiClient.getBaseUrl() + "report";
     }
 
     public String getActiveDate() {
