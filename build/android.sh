@@ -12,8 +12,8 @@ for f in $T/aar/*.aar; do
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $T/classes 2>/dev/null; done
   if [ -d "$d/res" ] && [ -f "$d/AndroidManifest.xml" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-    # the first commit holds top-level R$* classes in these packages: a generated R would clash with them
-    case "$p" in com.bumptech.glide|com.qb.camera) ;; *) pkgs+=("$p");; esac
+    # the first commit holds top-level R$* classes in this package: a generated R would clash with them
+    case "$p" in com.qb.camera) ;; *) pkgs+=("$p");; esac
     res+=("$d/res")
   fi
 done
