@@ -3,6 +3,7 @@ package app.update
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.drawable.GradientDrawable
 import android.text.Html
@@ -22,8 +23,8 @@ import app.ui.support.LogUtil
 import app.ui.support.ShapeType
 import app.util.ScreenUtil
 import com.jinshu.qb.android.R
-import com.luck.lib.camerax.e
 import com.qb.camera.App
+import com.qb.camera.module.upgrade.NotificationService
 
 class UpdateManager {
 
@@ -103,7 +104,10 @@ class UpdateManager {
             dialog!!.setCanceledOnTouchOutside(true)
         }
         tv_update_cancel.setOnClickListener { dialog!!.dismiss() }
-        tv_update.setOnClickListener(e(this, 1))
+        tv_update.setOnClickListener {
+            dialog!!.dismiss()
+            context!!.startService(Intent(context, NotificationService::class.java))
+        }
         // Any exception from show() is printed and swallowed instead of reaching the caller.
         try {
             dialog!!.show()
@@ -122,20 +126,17 @@ class UpdateManager {
         if (updateInfo != null && updateInfo.isEnabled) {
             updateAvailable = true
             AppState.updateInfo = updateInfo
+            // The version last offered is read before the new one is saved under the same key.
+            val versionName = prefs?.getString(context!!.resources.getString(R.string.versionName), "")!!
             val editor = prefs!!.edit()
             editor.putString("versionName_v", AppState.updateInfo?.version)
             editor.putString("updateLog_v", AppState.updateInfo?.remark)
             editor.putString("downloadUrl_v", AppState.updateInfo?.downloadUrl)
             editor.putBoolean("updateInstall_v", AppState.updateInfo?.isForcedUpgrade!!)
             editor.putString("size_v", AppState.updateInfo?.size)
-            // commit() writes synchronously, so the values are saved before the preference read
-            // below.
             editor.commit()
 
             if (updateAvailable && (dialog == null || !dialog!!.isShowing)) {
-                // The key comes from a string resource, not from the literal keys written above. A
-                // missing entry reads as an empty string.
-                val versionName = prefs?.getString(context!!.resources.getString(R.string.versionName), "")!!
                 val versionStr = ("当前获取的版本：" + AppState.updateInfo?.version
                         + "保存的版本：" + versionName)
                 LogUtil.logMessage(Log.INFO, "", versionStr)

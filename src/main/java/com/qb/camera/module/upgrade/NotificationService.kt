@@ -20,14 +20,15 @@ import android.os.Message
 import android.text.TextUtils
 import android.util.Log
 import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import app.util.AppGlobals
 import com.obvara.report.R
 import com.qb.camera.App
 import state.AppState
-import h5.UpdateInfo
-import i8.EventBus
-import i8.Subscribe
+import app.model.UpdateInfo
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -41,12 +42,12 @@ import k4.DownloadEvent
 import app.ui.support.LogUtil
 import app.ui.support.NetworkState
 import org.greenrobot.eventbus.ThreadMode
-import t7.Call
-import t7.Callback
-import t7.OkHttpClient
-import t7.Request
-import t7.Response
-import t7.ResponseBody
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 class NotificationService : Service() {
     private var serviceContext: NotificationService? = null
@@ -106,14 +107,14 @@ class NotificationService : Service() {
                             fileSize = ""
                         }
                         if (!android.text.TextUtils.isEmpty(fileSize)) {
-                            val sizeNumber: String = fileSize.substring(0, fileSize.length - 2)
+                            val sizeNumber: String = fileSize.substring(0, fileSize.length - if (fileTotalSize < 1024) 1 else 2)
                             val num: Double = result.toDouble() * sizeNumber.toDouble() / 100.0
                             val resultBig: BigDecimal = BigDecimal(num).setScale(
                                 1, BigDecimal.ROUND_HALF_UP
                             )
                             rv.setTextViewText(
                                 com.jinshu.qb.android.R.id.n_process_per_total,
-                                resultBig.toDouble().toString() + "M/" + fileSize
+                                resultBig.toDouble().toString() + fileSize.substring(sizeNumber.length) + "/" + fileSize
                             )
                         }
                         if (notificationManager != null) {
@@ -136,7 +137,7 @@ class NotificationService : Service() {
                         )
                         editor.commit()
 
-                        if (android.os.Build.VERSION.SDK_INT > 24) {
+                        if (android.os.Build.VERSION.SDK_INT >= 24) {
                             installApkFromProvider(apkPath)
                         } else {
                             installApkFromFile(apkPath)
@@ -154,7 +155,7 @@ class NotificationService : Service() {
                     var i: Intent? = null
                     val file: File = File(apkPath)
                     if (file.exists()) {
-                        if (android.os.Build.VERSION.SDK_INT > 24) {
+                        if (android.os.Build.VERSION.SDK_INT >= 24) {
                             completUri = FileProvider.getUriForFile(
                                 serviceContext!!,
                                 serviceContext!!.getPackageName() + ".fileprovider",
@@ -179,7 +180,7 @@ class NotificationService : Service() {
                         serviceContext,
                         0,
                         i,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val CHANNEL_ID: String = "update"
@@ -210,6 +211,7 @@ class NotificationService : Service() {
                         notificationManager!!.notify(0, notification)
                     }
                 }
+                -1 -> AppGlobals.showMessage(getString(com.jinshu.qb.android.R.string.update_download_failed))
                 CANCEL_UPDATE -> {
                     if (notificationManager == null) {
                         return
@@ -249,7 +251,7 @@ class NotificationService : Service() {
     private inner class DownloadTask(url: String?, targetDir: File) : Runnable {
         private val targetDir: File
         private var url: String? = null
-        private var totalBytes: Long = 0
+        var totalBytes: Long = 0
         private var downloadedBytes: Long = 0
 
         init {
@@ -279,6 +281,7 @@ class NotificationService : Service() {
                     public override fun onResponse(call: Call, response: Response) {
                         val body: ResponseBody = response.body!!
                         totalBytes = body.contentLength()
+                        downloadedBytes = 0
                         val input: InputStream = body.byteStream()
                         var o: FileOutputStream? = null
                         try {
@@ -310,6 +313,7 @@ class NotificationService : Service() {
 
                     public override fun onFailure(call: Call, e: IOException) {
                         LogUtil.logError("okHttp下载文件失败 " + e.message)
+                        handler.sendMessage(handler.obtainMessage(-1))
                     }
                 })
             }
@@ -376,6 +380,12 @@ class NotificationService : Service() {
             val e: DownloadEvent = DownloadEvent(DownloadEvent.TYPE_RESULT)
             e.result = result
             EventBus.getDefault().post(e)
+            if (result < 100 && updateInfo?.isForcedUpgrade == false) {
+                val msg: Message = handler.obtainMessage(SHOW_DOWPROGRESS)
+                msg.data.putInt("result", result)
+                msg.data.putInt("fileTotalSize", downloadTask!!.totalBytes.toInt())
+                handler.sendMessage(msg)
+            }
             if (result == 100) {
                 if (notificationManager == null) {
                     notificationManager =
@@ -398,7 +408,7 @@ class NotificationService : Service() {
                 )
                 editor.commit()
 
-                if (android.os.Build.VERSION.SDK_INT > 24) {
+                if (android.os.Build.VERSION.SDK_INT >= 24) {
                     installApkFromProvider(apkPath)
                 } else {
                     installApkFromFile(apkPath)
@@ -412,7 +422,7 @@ class NotificationService : Service() {
         return null
     }
 
-    public override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    public override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val prefs: SharedPreferences = serviceContext!!.getSharedPreferences(
             "sugarBean",
             MODE_PRIVATE
@@ -431,12 +441,12 @@ class NotificationService : Service() {
         if (downloadUrl == null) {
             downloadUrl = ""
         }
-        prefs.getBoolean("updateInstall_v", false)
+        val forcedUpgrade: Boolean = prefs.getBoolean("updateInstall_v", false)
         var update_size: String? = prefs.getString("size_v", "")
         if (update_size == null) {
             update_size = ""
         }
-        updateInfo = UpdateInfo(update_size, updateLog, downloadUrl, versionName, false, false)
+        updateInfo = UpdateInfo(update_size, updateLog, downloadUrl, versionName, forcedUpgrade, false)
         val f: File? = App.getInstance()
             .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val parentPath: String? = if (f == null) null else f.getPath()
@@ -466,6 +476,12 @@ class NotificationService : Service() {
                 apkPath = apkFile.getPath()
                 val url: String? = updateInfo?.downloadUrl
 
+                notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationManager!!.createNotificationChannel(NotificationChannel("update", "update", NotificationManager.IMPORTANCE_HIGH))
+                }
+                notification = NotificationCompat.Builder(this, "update")
+                    .setSmallIcon(com.jinshu.qb.android.R.mipmap.ic_launcher).setOnlyAlertOnce(true).build()
                 downloadTask = DownloadTask(url, targetFile)
                 Thread(downloadTask).start()
 
@@ -484,6 +500,9 @@ class NotificationService : Service() {
                     getString(com.jinshu.qb.android.R.string.update_download_failed)
                 AppGlobals.showMessage(info_download_failed)
             }
+        } else if (!shouldDowload) {
+            apkPath = file.getPath()
+            if (Build.VERSION.SDK_INT >= 24) installApkFromProvider(apkPath) else installApkFromFile(apkPath)
         }
 
         return super.onStartCommand(intent, flags, startId)
