@@ -18,6 +18,7 @@ import com.jinshu.qb.android.R
 import com.qb.camera.module.upgrade.NotificationService
 import com.qb.camera.module.upgrade.TranslucentActivity
 import com.sun.net.httpserver.HttpServer
+import network.ApiClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -41,35 +42,25 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import server.StandInServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** J15: the update check's dialog, the download service with its progress screen and notification, the install. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val apk = ByteArray(10_000) { (it % 251).toByte() }
-    @Volatile
-    private var requests = 0
-    private var cutFirstDownload = false
-    private lateinit var server: HttpServer
+    private lateinit var server: StandInServer
     private lateinit var manager: UpdateManager
     private val services = mutableListOf<ServiceController<NotificationService>>()
     private val screens = mutableListOf<ActivityController<TranslucentActivity>>()
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/app.apk") { exchange ->
-            exchange.sendResponseHeaders(200, apk.size.toLong())
-            // the first download can be cut off half way: the connection closes before the promised length
-            exchange.responseBody.write(apk, 0, if (requests++ == 0 && cutFirstDownload) apk.size / 2 else apk.size)
-            exchange.responseBody.flush()
-            exchange.close()
-        }
-        server.start()
+        server = StandInServer.start()
         // FileProvider keeps each authority's roots in a static cache: each test has its own files folder
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         setOnline(true)
@@ -83,23 +74,23 @@ class UpdateTest {
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
         services.forEach { it.destroy() }
-        server.stop(0)
+        server.stop()
     }
 
     @Test
-    fun updateDownloadsTheApkWithProgressAndStartsTheInstaller() {
-        manager.checkUpdate(info("2.0.0", false), false)
+    fun updateFromTheServerDownloadsTheApkWithProgressAndStartsTheInstaller() {
+        manager.checkUpdate(serverUpdate(), false)
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("V2.0.0", dialog.findViewById<TextView>(R.id.tv_version).text.toString())
-        assertEquals("修复问题\n提升体验", dialog.findViewById<TextView>(R.id.tv_desc).text.toString())
+        assertEquals("V1.1.0", dialog.findViewById<TextView>(R.id.tv_version).text.toString())
+        assertEquals("1. 新增漫画脸特效\n2. 修复已知问题", dialog.findViewById<TextView>(R.id.tv_desc).text.toString())
 
         val service = clickUpdate(dialog)
         assertFalse(dialog.isShowing)
         val screen = openProgressScreen()
         val install = awaitInstall()
 
-        assertArrayEquals(apk, File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "2.0.0.apk").readBytes())
-        assertEquals("content://com.jinshu.qb.android.fileprovider/download/2.0.0.apk", install.data.toString())
+        assertArrayEquals(File("stubs/server/seed/qbcamera-1.1.0.apk").readBytes(), downloaded("1.1.0"))
+        assertEquals("content://com.jinshu.qb.android.fileprovider/download/1.1.0.apk", install.data.toString())
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals(100, screen.findViewById<SeekBar>(R.id.seek_bar).progress)
         assertEquals("正在下载 100%", screen.findViewById<TextView>(R.id.tv_download_progress).text.toString())
@@ -107,33 +98,32 @@ class UpdateTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         assertEquals("特效相机已下载完成", shadowOf(shadowOf(notifications()).getNotification(0)).contentTitle)
 
-        // the same version once more: the finished download is offered for install at once
+        // the same version once more: no new download (no progress screen), the finished one is offered at once
         service.startCommand(0, 2)
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
-        assertEquals(1, requests)
     }
 
     @Test
     fun optionalUpdateShowsOncePerVersionOnTheSilentCheckAndAlwaysOnTheManualOne() {
-        manager.checkUpdate(info("2.0.0", false), true)
+        manager.checkUpdate(info("2.0.0"), true)
         val first = ShadowDialog.getLatestDialog()
         first.findViewById<View>(R.id.tv_update_cancel).performClick()
         assertFalse(first.isShowing)
 
-        manager.checkUpdate(info("2.0.0", false), true)
+        manager.checkUpdate(info("2.0.0"), true)
         assertSame(first, ShadowDialog.getLatestDialog())
-        manager.checkUpdate(info("2.0.0", false), false)
+        manager.checkUpdate(info("2.0.0"), false)
         val manual = ShadowDialog.getLatestDialog()
         assertNotSame(first, manual)
         manual.dismiss()
-        manager.checkUpdate(info("2.1.0", false), true)
+        manager.checkUpdate(info("2.1.0"), true)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
 
         manager.checkUpdate(null, true)
-        manager.checkUpdate(UpdateInfo("1 MB", "", url(), "2.2.0", false, false), true)
+        manager.checkUpdate(UpdateInfo("1 MB", "", "", "2.2.0", false, false), true)
         assertNull(ShadowToast.getTextOfLatestToast())
-        manager.checkUpdate(UpdateInfo("1 MB", "", url(), "2.2.0", false, false), false)
+        manager.checkUpdate(UpdateInfo("1 MB", "", "", "2.2.0", false, false), false)
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
         manager.checkUpdate(null, false)
         assertEquals(2, ShadowToast.shownToastCount())
@@ -141,7 +131,7 @@ class UpdateTest {
 
     @Test
     fun forcedUpdateCannotBeLeftAndShowsOnEverySilentCheck() {
-        manager.checkUpdate(info("2.0.0", true), true)
+        manager.checkUpdate(serverUpdate().copy(isForcedUpgrade = true), true)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.tv_update_cancel).visibility)
         dialog.onBackPressed()
@@ -155,14 +145,25 @@ class UpdateTest {
         assertFalse(screen.isFinishing)
         assertTrue(shadowOf(notifications()).allNotifications.isEmpty())
 
-        manager.checkUpdate(info("2.0.0", true), true)
+        manager.checkUpdate(serverUpdate().copy(isForcedUpgrade = true), true)
         assertNotSame(dialog, ShadowDialog.getLatestDialog())
     }
 
     @Test
     fun failedDownloadIsShownAndTheRetryOnReconnectRestartsCleanToTheInstall() {
-        cutFirstDownload = true
-        manager.checkUpdate(info("2.0.0", false), false)
+        // an APK server of this test's own whose first answer breaks off half way through the promised length
+        val apk = ByteArray(10_000) { (it % 251).toByte() }
+        val requests = AtomicInteger()
+        val cutting = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        cutting.createContext("/app.apk") { exchange ->
+            exchange.sendResponseHeaders(200, apk.size.toLong())
+            exchange.responseBody.write(apk, 0, if (requests.getAndIncrement() == 0) apk.size / 2 else apk.size)
+            exchange.responseBody.flush()
+            exchange.close()
+        }
+        cutting.start()
+        val url = "http://" + cutting.address.hostString + ":" + cutting.address.port + "/app.apk"
+        manager.checkUpdate(UpdateInfo("1.2 MB", "修复问题", url, "2.0.0", false, true), false)
         clickUpdate(ShadowDialog.getLatestDialog())
         openProgressScreen()
         await { ShadowToast.getTextOfLatestToast() == "下载失败，请检查网络后重试" }
@@ -176,13 +177,17 @@ class UpdateTest {
         setOnline(true)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         awaitInstall()
-        assertArrayEquals(apk, File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "2.0.0.apk").readBytes())
-        assertEquals(2, requests)
+        assertArrayEquals(apk, downloaded("2.0.0"))
+        assertEquals(2, requests.get())
+        cutting.stop(0)
     }
 
-    private fun url() = "http://" + server.address.hostString + ":" + server.address.port + "/app.apk"
+    /** The update the stand-in server offers to an app at version 1.0.0. */
+    private fun serverUpdate(): UpdateInfo = ApiClient.Holder.instance.getApiService().checkUpdate("1.0.0").blockingFirst().data!!
 
-    private fun info(version: String, forced: Boolean) = UpdateInfo("1.2 MB", "修复问题\n提升体验", url(), version, forced, true)
+    private fun info(version: String) = UpdateInfo("1.2 MB", "修复问题", "", version, false, true)
+
+    private fun downloaded(version: String) = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "$version.apk").readBytes()
 
     private fun notifications() = app.getSystemService(NotificationManager::class.java)
 
