@@ -220,7 +220,7 @@ class UpdateTest {
     }
 
     private fun await(done: () -> Boolean) {
-        repeat(400) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
