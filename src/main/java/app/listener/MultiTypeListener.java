@@ -17,7 +17,6 @@ import androidx.constraintlayout.core.state.Transition;
 import app.util.AppGlobals;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jinshu.qb.android.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qb.camera.module.camera.ui.ChoosePictureActivity;
@@ -36,13 +35,11 @@ import callback.PictureCompressTask;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * One class serves several callbacks; the type field selects the behaviour, and target must match
  * the type the selected branch casts it to.
  */
-public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver, Interpolator, OnItemClickListener {
+public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver, Interpolator, u2.e {
 
     public final int type;
 
@@ -71,8 +68,8 @@ public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver
         return Transition.f((String) this.target, progress);
     }
 
-    @Override // com.chad.library.adapter.base.listener.OnItemClickListener
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    @Override
+    public final void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Starts as 1 (too fast) and is cleared only when at least 1000 ms passed since the last
         // click.
         int tooFast = 1;
@@ -127,8 +124,9 @@ public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver
                 break;
             default:
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+                int fragmentFlag = HomeFragment.flag;
+                a_2.m(homeFragment, "this$0");
+                a_2.m(view, "<anonymous parameter 1>");
                 // Clicks within a second of the previous one are ignored
                 long currentTimeMillis = System.currentTimeMillis();
                 // Same shared one-second throttle as other list clicks; the timestamp is still

@@ -14,6 +14,7 @@ import com.qb.camera.module.ScreenTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,12 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest : ScreenTestBase() {
+
+    /** The update manager lives as long as the process: each test starts as a fresh app. */
+    @Before
+    fun freshUpdateManager() {
+        UpdateManager.instance = null
+    }
 
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
