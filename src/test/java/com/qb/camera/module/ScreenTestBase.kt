@@ -66,13 +66,4 @@ abstract class ScreenTestBase {
             Thread.sleep(10)
         }
     }
-
-    /** Lets a request that changes nothing on screen come back. */
-    protected fun settle(millis: Long = 1500) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
-    }
 }

@@ -4,6 +4,7 @@ import android.graphics.drawable.ClipDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.payment.CommonConfig
@@ -17,6 +18,7 @@ import network.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -85,9 +87,11 @@ class HomeFragmentTest : ScreenTestBase() {
 
         AppGlobals.saveString("COMMON_CONFIG_KEY", GsonUtils.toJson(cached))
         val same = HomeFragment()
-        show(same)
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, same).commitNow()
         assertEquals(View.GONE, same.binding.homeTopVipIv.visibility)
-        settle()
+        val fromCache = same.adapter!!
+        waitFor("the version's answer (the cache is shown again)") { same.adapter !== fromCache }
         assertEquals("缓存的功能", featureName(same))
         assertEquals("缓存的功能", cachedConfig()!!.homeConfig[1].title)
 
