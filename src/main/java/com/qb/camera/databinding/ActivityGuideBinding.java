@@ -8,36 +8,36 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * The root and layout are two separate ConstraintLayout fields. view1 to view3 are plain Views.
+ * The root and the next button are two separate ConstraintLayout fields. indicator1 to indicator3 are plain Views.
  */
 public final class ActivityGuideBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout layout;
+  public final ConstraintLayout guideNextCl;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 guideVp;
 
   @NonNull
-  public final View view1;
+  public final View indicator1;
 
   @NonNull
-  public final View view2;
+  public final View indicator2;
 
   @NonNull
-  public final View view3;
+  public final View indicator3;
 
   public ActivityGuideBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout layout, @NonNull ViewPager2 viewPager, @NonNull View view1,
-      @NonNull View view2, @NonNull View view3) {
+      @NonNull ConstraintLayout guideNextCl, @NonNull ViewPager2 guideVp, @NonNull View indicator1,
+      @NonNull View indicator2, @NonNull View indicator3) {
     this.rootView = rootView;
-    this.layout = layout;
-    this.viewPager = viewPager;
-    this.view1 = view1;
-    this.view2 = view2;
-    this.view3 = view3;
+    this.guideNextCl = guideNextCl;
+    this.guideVp = guideVp;
+    this.indicator1 = indicator1;
+    this.indicator2 = indicator2;
+    this.indicator3 = indicator3;
   }
 
   @Override

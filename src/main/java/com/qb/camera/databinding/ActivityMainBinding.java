@@ -1,5 +1,6 @@
 package com.qb.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.jinshu.qb.android.R;
+
 /**
  * Holds five views under a ConstraintLayout root, all set once in the constructor.
  */
@@ -17,25 +20,32 @@ public final class ActivityMainBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView cameraTab;
 
   @NonNull
-  public final AppCompatTextView textView1;
+  public final AppCompatTextView homeTab;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 mainVp;
 
   @NonNull
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView mineTab;
 
   public ActivityMainBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView imageView, @NonNull AppCompatTextView textView1,
-      @NonNull ViewPager2 viewPager, @NonNull AppCompatTextView textView2) {
+      @NonNull AppCompatImageView cameraTab, @NonNull AppCompatTextView homeTab,
+      @NonNull ViewPager2 mainVp, @NonNull AppCompatTextView mineTab) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.textView1 = textView1;
-    this.viewPager = viewPager;
-    this.textView2 = textView2;
+    this.cameraTab = cameraTab;
+    this.homeTab = homeTab;
+    this.mainVp = mainVp;
+    this.mineTab = mineTab;
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_main, null, false);
+    return new ActivityMainBinding((ConstraintLayout) root, root.findViewById(R.id.camera_tab),
+        root.findViewById(R.id.home_tab), root.findViewById(R.id.mainVp), root.findViewById(R.id.mine_tab));
   }
 
   @Override

@@ -1,10 +1,13 @@
 package com.qb.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+
+import com.jinshu.qb.android.R;
 
 /**
  * Binds the splash layout, whose root is a RelativeLayout; the binding keeps only that root.
@@ -18,6 +21,11 @@ public final class ActivitySplashBinding implements ViewBinding {
    */
   public ActivitySplashBinding(@NonNull RelativeLayout rootView) {
     this.rootView = rootView;
+  }
+
+  @NonNull
+  public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater) {
+    return new ActivitySplashBinding((RelativeLayout) inflater.inflate(R.layout.activity_splash, null, false));
   }
 
   @Override

@@ -21,22 +21,22 @@ public final class FragmentGuideBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final LottieAnimationView iconImage;
+  public final LottieAnimationView loadingAnimation;
 
   @NonNull
-  public final AppCompatImageView lottieImage;
+  public final AppCompatImageView iconImage;
 
   /**
    * Every view must already be found by the caller; all parameters are non-null and are stored as
    * given.
    */
   public FragmentGuideBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull LottieAnimationView iconImage,
-      @NonNull AppCompatImageView lottieImage) {
+      @NonNull ConstraintLayout contentLayout, @NonNull LottieAnimationView loadingAnimation,
+      @NonNull AppCompatImageView iconImage) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
+    this.loadingAnimation = loadingAnimation;
     this.iconImage = iconImage;
-    this.lottieImage = lottieImage;
   }
 
   @Override

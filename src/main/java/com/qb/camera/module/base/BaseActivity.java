@@ -1,6 +1,7 @@
 package com.qb.camera.module.base;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -9,11 +10,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.jinshu.qb.android.R;
+import com.qb.camera.module.home.model.bean.UserEntity;
+import com.qb.camera.module.home.ui.BuyVipActivity;
+import com.qb.camera.module.home.ui.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Method;
+
+import state.AppState;
 
 /**
  * Base of the screens: inflates the screen's binding, creates and attaches its presenter, registers it with
@@ -93,6 +99,13 @@ public abstract class BaseActivity<B extends ViewBinding, P extends BasePresente
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /** Leaves the start-up screens: a user whose VIP has not run out goes to the main screen, any other to Buy VIP. */
+    public void showAdAfterSplash() {
+        UserEntity user = AppState.user;
+        startActivity(new Intent(this, user != null && !user.isExpired() ? MainActivity.class : BuyVipActivity.class));
+        finish();
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.util.AppGlobals
+import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.jinshu.qb.android.R
 import com.qb.camera.databinding.ActivityGuideBinding
@@ -21,7 +22,7 @@ import app.ui.support.TrackingManager
 /**
  * 引导页
  */
-class GuideActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(), BaseView {
+class GuideActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), BaseView {
     /**
      * Starting page index for the guide pager.
      */
@@ -93,11 +94,11 @@ class GuideActivity : BaseActivity<BaseView, BasePresenter<BaseView>>(), BaseVie
     }
 
     override fun onCreateFollow(savedInstanceState: Bundle?) {
-        val immersionBar = ImmersionBar.q(this)
-        immersionBar.o(false)
-        immersionBar.g(2)
-        immersionBar.e(false)
-        immersionBar.h()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.init()
 
         // 记录首次引导页显示
         if (AppState.isCold) {

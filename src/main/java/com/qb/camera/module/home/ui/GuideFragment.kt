@@ -1,5 +1,6 @@
 package com.qb.camera.module.home.ui
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,8 +13,12 @@ import com.qb.camera.module.base.BaseFragment
 import com.qb.camera.module.base.BasePresenter
 import com.qb.camera.module.base.BaseView
 
-class GuideFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), BaseView {
-    companion object
+class GuideFragment : BaseFragment<ViewBinding, BasePresenter<*>>(), BaseView {
+    companion object {
+        /** The guide page at [position] (0 to 2), which picks its background, image and animation. */
+        fun newInstance(position: Int): GuideFragment =
+            GuideFragment().apply { arguments = Bundle().apply { putInt("position", position) } }
+    }
 
     override fun createPresenter(): BasePresenter<BaseView> {
         return BasePresenter()
@@ -88,7 +93,7 @@ class GuideFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), BaseVie
         super.onDestroy()
         // The animation view is handled in onDestroy, onPause and onResume, so its state follows
         // the fragment lifecycle.
-        guideBinding.loadingAnimation.a()
+        guideBinding.loadingAnimation.cancelAnimation()
     }
 
     override fun onPause() {
@@ -96,12 +101,11 @@ class GuideFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), BaseVie
         val loadingAnimation = guideBinding.loadingAnimation
         // Runs after super.onPause() whenever the page leaves the foreground. onResume below acts
         // on the same view when the page returns.
-        loadingAnimation.i = false
-        loadingAnimation.e.m()
+        loadingAnimation.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        guideBinding.loadingAnimation.d()
+        guideBinding.loadingAnimation.resumeAnimation()
     }
 }

@@ -30,13 +30,12 @@ import com.qb.camera.App
 import com.qb.camera.databinding.ActivityMainBinding
 import com.qb.camera.module.base.BaseActivity
 import com.qb.camera.module.base.BasePresenter
-import com.qb.camera.module.camera.ui.ChoosePictureActivity
 import com.qb.camera.module.camera.ui.EditPictureActivity
 import com.qb.camera.module.home.adapter.MainAdapter
 import com.qb.camera.module.mine.ui.MineFragment
 import com.zs.easy.imgcompress.EasyImgCompress
 import app.update.UpdateManager
-import h5.UpdateInfo
+import app.model.UpdateInfo
 import java.io.File
 import k4.UserInfoEvent
 import k9.FilePathUtils
@@ -52,7 +51,7 @@ import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import y4.MainPresenter
 
-class MainActivity : BaseActivity(), MainView, IBridgePictureBehavior,
+class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IBridgePictureBehavior,
     EasyPermissions.PermissionCallbacks {
 
     private val cameraPermissions = arrayOf(
@@ -115,7 +114,6 @@ class MainActivity : BaseActivity(), MainView, IBridgePictureBehavior,
             builder.setImageEngine { context, url, imageView ->
                 Glide.with(context).load(url).into(imageView)
             }
-            builder.setCameraSelectPicClass(ChoosePictureActivity::class.java)
             builder.start(fragment.requireActivity(), fragment, requestCode)
         }
     }
@@ -209,14 +207,19 @@ class MainActivity : BaseActivity(), MainView, IBridgePictureBehavior,
         }
 
         val settingsDialog = AppSettingsDialog.Builder(this)
-        settingsDialog.e = "去开启"
-        settingsDialog.d = "权限未开启"
-        settingsDialog.c = string
-        settingsDialog.a().j()
+        settingsDialog.setPositiveButton("去开启")
+        settingsDialog.setTitle("权限未开启")
+        settingsDialog.setRationale(string)
+        settingsDialog.build().show()
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
 
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -263,18 +266,16 @@ class MainActivity : BaseActivity(), MainView, IBridgePictureBehavior,
         }
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return MainPresenter()
     }
 
     override fun onCreateFollow(savedInstanceState: Bundle?) {
-        val immersionBar = ImmersionBar.q(this)
-        immersionBar.n(com.luck.lib.camerax.R.color.white)
-        immersionBar.j()
-        immersionBar.o(true)
-        immersionBar.b()
-        immersionBar.e(true)
-        immersionBar.h()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarColor(com.luck.lib.camerax.R.color.white)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.init()
 
         // The presenter is always the MainPresenter created in createPresenter, so this cast
         // holds.

@@ -22,9 +22,7 @@ import android.view.WindowManager
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.d_2
 import androidx.core.content.ContextCompat
-import androidx.constraintlayout.core.state.b_2
 import androidx.viewbinding.ViewBinding
 
 import app.util.AppGlobals
@@ -33,7 +31,8 @@ import common.AppExitHandler
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.jinshu.qb.android.R
 import com.qb.camera.App
 import com.qb.camera.databinding.ActivitySplashBinding
@@ -49,7 +48,8 @@ import state.AppState
 import app.common.setChannelFlag
 import app.common.setUmengChannel
 
-import app.net.client.BillingManager
+import network.ApiClient
+import network.applySchedulers
 
 import app.ui.support.DialogConfirmListener as AlertActionListener
 import app.ui.support.ConfirmDialogAction as ConfirmAlertAction
@@ -74,7 +74,7 @@ import app.ui.presenter.UserLoadListener
 
 import app.ui.callback.DeviceConfigCallback
 
-class SplashActivity : BaseActivity(), SplashView {
+class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView {
 
     companion object Constant {
         const val NO_PROTOCOL_STATE = 0
@@ -89,7 +89,7 @@ class SplashActivity : BaseActivity(), SplashView {
 
         // A missing store falls back to NO_PROTOCOL_STATE, so the privacy dialog is shown. Values
         // other than 0 and 1 match no branch and leave the screen waiting.
-        protocolStatus = AppGlobals.mmkv?.b() ?: NO_PROTOCOL_STATE
+        protocolStatus = AppGlobals.mmkv?.decodeInt("PROTOCOL_STATUS_FLAG", 0) ?: NO_PROTOCOL_STATE
         when (protocolStatus) {
             NO_PROTOCOL_STATE -> {
                 showPrivacyDialog()
@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity(), SplashView {
             // Status 1 alone does not skip the dialog; the separately stored agree flag must also
             // be true, otherwise the user is asked again.
             1 -> {
-                val isLocalAgree = AppGlobals.mmkv?.a("AGREE_PRIVATE_FLAG") ?: false
+                val isLocalAgree = AppGlobals.mmkv?.decodeBool("AGREE_PRIVATE_FLAG", false) ?: false
                 AppState.privacyAgreed = isLocalAgree
                 if (isLocalAgree) {
                     proceedToNextStep()
@@ -111,10 +111,10 @@ class SplashActivity : BaseActivity(), SplashView {
     override fun setWindowFlag() {
         super.setWindowFlag()
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
-        h_2.q(this).apply {
-            g(3)
-            l.e = true
-            h()
+        ImmersionBar.with(this).apply {
+            hideBar(BarHide.FLAG_HIDE_BAR)
+            fullScreen(true)
+            init()
         }
     }
 
@@ -132,7 +132,7 @@ class SplashActivity : BaseActivity(), SplashView {
                 val uiHandler = Handler(Looper.getMainLooper())
                 // Runs a task on the main thread after 3000 ms, while the config request below
                 // reports to the same handler.
-                uiHandler.postDelayed(d_2(this, 4), 3000)
+                uiHandler.postDelayed({ requestConfig() }, 3000)
 
                 //加载配置
                 DeviceConfigure.get("qid", DeviceConfigCallback(uiHandler, this, 0))
@@ -145,7 +145,7 @@ class SplashActivity : BaseActivity(), SplashView {
     }
 
     // Loads the user through the presenter's model and reports back via onUserLoaded
-    private fun requestConfig() {
+    fun requestConfig() {
         // The call only runs while the presenter still has a view attached; results return through
         // UserLoadListener to onUserLoaded.
         val presenter = mPresenter as SplashPresenter
@@ -153,7 +153,7 @@ class SplashActivity : BaseActivity(), SplashView {
             val model = presenter.model
             val listener = UserLoadListener(presenter)
             Objects.requireNonNull(model)
-            BillingManager.Holder.instance.client().api().getUser().subscribe(UserObserver(listener))
+            ApiClient.Holder.instance.getApiService().getUser().applySchedulers().subscribe(UserObserver(listener))
         }
     }
 
@@ -287,7 +287,7 @@ class SplashActivity : BaseActivity(), SplashView {
                 privacyPolicyEnd,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            val contentView = privacyDialog.findViewById<TextView>(R.id.tvPolicyContent)
+            val contentView = privacyDialog.findViewById<TextView>(R.id.tvPolicyContent)!!
             // LinkMovementMethod is required for the ClickableSpan-style spans below to receive
             // taps.
             contentView.movementMethod = LinkMovementMethod.getInstance()
@@ -307,8 +307,8 @@ class SplashActivity : BaseActivity(), SplashView {
 
             contentView.text = spanBuilder
 
-            val tvAgree = privacyDialog.findViewById<TextView>(R.id.tvAgree)
-            val tvNotAgree = privacyDialog.findViewById<TextView>(R.id.tvNotAgree)
+            val tvAgree = privacyDialog.findViewById<TextView>(R.id.tvAgree)!!
+            val tvNotAgree = privacyDialog.findViewById<TextView>(R.id.tvNotAgree)!!
 
             tvAgree.setOnClickListener(ViewClickListener(tvAgree, ConfirmAlertAction(alertListener, alertDialog)))
             tvNotAgree.setOnClickListener(ViewClickListener(tvNotAgree, CancelAlertAction(alertDialog, alertListener)))
@@ -333,7 +333,7 @@ class SplashActivity : BaseActivity(), SplashView {
         }
     }
 
-    override fun createPresenter(): BasePresenter = SplashPresenter()
+    override fun createPresenter(): BasePresenter<*> = SplashPresenter()
 
     override fun showLoading() {
     }
@@ -379,7 +379,9 @@ class SplashActivity : BaseActivity(), SplashView {
                 LogUtil.logError("eventId public：$publicProps")
             }
             if (TrackingManager.isEnabled()) {
-                TrackingManager.sdk.setDynamicSuperPropertiesTracker(b_2.b)
+                TrackingManager.sdk.setDynamicSuperPropertiesTracker {
+                    JSONObject().put("is_vip", AppState.user?.isExpired == false)
+                }
             }
 
             if (TrackingManager.isEnabled()) {
@@ -391,7 +393,7 @@ class SplashActivity : BaseActivity(), SplashView {
                     try {
                         val pInfo = pm.getPackageInfo(it.packageName, 0)
                         // versionName stays empty if the package lookup fails.
-                        versionNo = pInfo.versionName
+                        versionNo = pInfo.versionName ?: ""
                     } catch (e: PackageManager.NameNotFoundException) {
                         e.printStackTrace()
                     }
@@ -409,10 +411,10 @@ class SplashActivity : BaseActivity(), SplashView {
             }
 
             AppState.user = user
-            AppGlobals.mmkv?.e(user)
+            AppGlobals.mmkv?.encode("USER", user)
             // Navigation: without the guide flag go to the guide; with it, a non-expired user goes
             // to the main screen, and an expired or missing user goes to the purchase screen.
-            val boolExt = AppGlobals.mmkv?.a("GUIDE_KEY") ?: false
+            val boolExt = AppGlobals.mmkv?.decodeBool("GUIDE_KEY", false) ?: false
             val intent = Intent()
             if (boolExt) {
                 AppState.user?.let {
