@@ -214,4 +214,17 @@ class StartupTest {
         main.onBackPressed()
         assertTrue(main.isFinishing)
     }
+
+    @Test
+    fun cameraTabAsksForThePermissionsAndADenialOffersTheSettings() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (main.getBinding() as ActivityMainBinding).cameraTab.performClick()
+
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(1025, request.requestCode)
+        assertTrue(request.requestedPermissions.contains(android.Manifest.permission.CAMERA))
+        // the system's answer reaches EasyPermissions, which offers the app settings
+        main.onRequestPermissionsResult(1025, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
+        assertTrue(shadowOf(main).nextStartedActivity.component!!.className.endsWith("AppSettingsDialogHolderActivity"))
+    }
 }
