@@ -6,11 +6,13 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import com.alipay.sdk.app.PayTask
-import event.PayCancelEvent
+import event.PayErrorEvent
+import event.PayFailEvent as PayCancelEvent
 import event.PaySuccessEvent
 import app.ui.support.GsonUtils
 import app.ui.support.LogUtil
 import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class AlipayPayer(activity: Activity) : PayCallback {
@@ -56,12 +58,14 @@ class AlipayPayer(activity: Activity) : PayCallback {
                     if (!TextUtils.isEmpty(resultStatus)) {
                         when (resultStatus) {
                             "9000" -> {
-                                i8.c.b().g(PaySuccessEvent())
+                                EventBus.getDefault().post(PaySuccessEvent())
                             }
 
                             "6001" -> {
-                                i8.c.b().g(PayCancelEvent())
+                                EventBus.getDefault().post(PayCancelEvent())
                             }
+
+                            else -> EventBus.getDefault().post(PayErrorEvent())
                         }
                     }
                 } catch (e: Exception) {

@@ -9,6 +9,7 @@ import app.util.AppGlobals
 import event.PayFailEvent
 import app.ui.support.LogUtil
 import wxpay.WeixinPayRunnable
+import org.greenrobot.eventbus.EventBus
 
 class WeChatPayer(activity: Activity) : PayCallback {
 
@@ -19,7 +20,7 @@ class WeChatPayer(activity: Activity) : PayCallback {
             !api.isWXAppInstalled -> {
                 App.instance.resources.getString(R.string.note_not_install_weixin).also {
                     AppGlobals.showToast(it)
-                    i8.c.b().g(PayFailEvent())
+                    EventBus.getDefault().post(PayFailEvent())
                 }
             }
 
@@ -27,7 +28,7 @@ class WeChatPayer(activity: Activity) : PayCallback {
             api.wxAppSupportAPI < 570425345 -> {
                 App.instance.resources.getString(R.string.note_weixin_api_version_not_support).also {
                     AppGlobals.showToast(it)
-                    i8.c.b().g(PayFailEvent())
+                    EventBus.getDefault().post(PayFailEvent())
                 }
             }
 
@@ -39,7 +40,7 @@ class WeChatPayer(activity: Activity) : PayCallback {
                     App.instance.resources.getString(R.string.order_error_text).also {
                         AppGlobals.showToast(it)
                         LogUtil.logInfo("wechat支付失败:" + e.message)
-                        i8.c.b().g(PayFailEvent())
+                        EventBus.getDefault().post(PayFailEvent())
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.qb.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,10 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.jinshu.qb.android.R;
+
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Holds nine views, all final and set once. textView3 is a plain TextView, unlike the AppCompat
+ * Holds nine views, all final and set once. buyVipPrivacyTv is a plain TextView, unlike the AppCompat
  * text views around it.
  */
 public final class ActivityBuyVipBinding implements ViewBinding {
@@ -21,46 +24,60 @@ public final class ActivityBuyVipBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView buyVipCloseIv;
 
   @NonNull
-  public final AppCompatTextView textView1;
+  public final AppCompatTextView buyVipHintTv;
 
   @NonNull
-  public final LottieAnimationView lottieView;
+  public final LottieAnimationView buyVipLottie;
 
   @NonNull
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView buyVipPriceTv;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView buyVipPrivacyTv;
 
   /**
    * This is a second ConstraintLayout, separate from rootView.
    */
   @NonNull
-  public final ConstraintLayout layout;
+  public final ConstraintLayout buyVipSureCl;
 
   @NonNull
-  public final AppCompatTextView textView4;
+  public final AppCompatTextView buyVipSureTv;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView payWayRv;
 
   public ActivityBuyVipBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView imageView, @NonNull AppCompatTextView textView1,
-      @NonNull LottieAnimationView lottieView, @NonNull AppCompatTextView textView2,
-      @NonNull TextView textView3, @NonNull ConstraintLayout layout,
-      @NonNull AppCompatTextView textView4, @NonNull RecyclerView recyclerView) {
+      @NonNull AppCompatImageView buyVipCloseIv, @NonNull AppCompatTextView buyVipHintTv,
+      @NonNull LottieAnimationView buyVipLottie, @NonNull AppCompatTextView buyVipPriceTv,
+      @NonNull TextView buyVipPrivacyTv, @NonNull ConstraintLayout buyVipSureCl,
+      @NonNull AppCompatTextView buyVipSureTv, @NonNull RecyclerView payWayRv) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.textView1 = textView1;
-    this.lottieView = lottieView;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.layout = layout;
-    this.textView4 = textView4;
-    this.recyclerView = recyclerView;
+    this.buyVipCloseIv = buyVipCloseIv;
+    this.buyVipHintTv = buyVipHintTv;
+    this.buyVipLottie = buyVipLottie;
+    this.buyVipPriceTv = buyVipPriceTv;
+    this.buyVipPrivacyTv = buyVipPrivacyTv;
+    this.buyVipSureCl = buyVipSureCl;
+    this.buyVipSureTv = buyVipSureTv;
+    this.payWayRv = payWayRv;
+  }
+
+  @NonNull
+  public static ActivityBuyVipBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_buy_vip, null, false);
+    return new ActivityBuyVipBinding((ConstraintLayout) root,
+        root.findViewById(R.id.buyVipCloseIv),
+        root.findViewById(R.id.buyVipHintTv),
+        root.findViewById(R.id.buyVipLottie),
+        root.findViewById(R.id.buyVipPriceTv),
+        root.findViewById(R.id.buyVipPrivacyTv),
+        root.findViewById(R.id.buyVipSureCl),
+        root.findViewById(R.id.buyVipSureTv),
+        root.findViewById(R.id.payWayRv));
   }
 
   @Override

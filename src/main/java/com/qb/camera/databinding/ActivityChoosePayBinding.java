@@ -1,5 +1,6 @@
 package com.qb.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,8 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.jinshu.qb.android.R;
+
 /**
- * Holds eight views set once at construction. textView4 is a plain TextView, and there are two
+ * Holds eight views set once at construction. choosePayPrivacyTv is a plain TextView, and there are two
  * separate RecyclerViews.
  */
 public final class ActivityChoosePayBinding implements ViewBinding {
@@ -19,39 +22,52 @@ public final class ActivityChoosePayBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView choosePayCloseIv;
 
   @NonNull
-  public final AppCompatTextView textView1;
+  public final AppCompatTextView choosePayHintTv;
 
   @NonNull
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView choosePayOpenTv;
 
   @NonNull
-  public final AppCompatTextView textView3;
+  public final AppCompatTextView choosePayPriceTv;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView choosePayPrivacyTv;
 
   @NonNull
-  public final RecyclerView recyclerView1;
+  public final RecyclerView choosePayRv;
 
   @NonNull
-  public final RecyclerView recyclerView2;
+  public final RecyclerView payWayRv;
 
   public ActivityChoosePayBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView imageView, @NonNull AppCompatTextView textView1,
-      @NonNull AppCompatTextView textView2, @NonNull AppCompatTextView textView3,
-      @NonNull TextView textView4, @NonNull RecyclerView recyclerView1,
-      @NonNull RecyclerView recyclerView2) {
+      @NonNull AppCompatImageView choosePayCloseIv, @NonNull AppCompatTextView choosePayHintTv,
+      @NonNull AppCompatTextView choosePayOpenTv, @NonNull AppCompatTextView choosePayPriceTv,
+      @NonNull TextView choosePayPrivacyTv, @NonNull RecyclerView choosePayRv,
+      @NonNull RecyclerView payWayRv) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.recyclerView1 = recyclerView1;
-    this.recyclerView2 = recyclerView2;
+    this.choosePayCloseIv = choosePayCloseIv;
+    this.choosePayHintTv = choosePayHintTv;
+    this.choosePayOpenTv = choosePayOpenTv;
+    this.choosePayPriceTv = choosePayPriceTv;
+    this.choosePayPrivacyTv = choosePayPrivacyTv;
+    this.choosePayRv = choosePayRv;
+    this.payWayRv = payWayRv;
+  }
+
+  @NonNull
+  public static ActivityChoosePayBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_choose_pay, null, false);
+    return new ActivityChoosePayBinding((ConstraintLayout) root,
+        root.findViewById(R.id.choosePayCloseIv),
+        root.findViewById(R.id.choosePayHintTv),
+        root.findViewById(R.id.choosePayOpenTv),
+        root.findViewById(R.id.choosePayPriceTv),
+        root.findViewById(R.id.choosePayPrivacyTv),
+        root.findViewById(R.id.choosePayRv),
+        root.findViewById(R.id.payWayRv));
   }
 
   @Override

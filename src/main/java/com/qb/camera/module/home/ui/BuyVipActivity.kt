@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
+import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.jinshu.qb.android.R
 import com.qb.camera.App
@@ -26,24 +27,22 @@ import com.qb.camera.module.home.adapter.BuyVipPayWayAdapter
 import com.qb.camera.module.home.model.bean.UserEntity
 
 import app.util.AppGlobals
-import c4.toast
+import common.AppExitHandler.Companion.showToast as toast
 import state.AppState
 
-import f5.AlipayPayer
-import f5.WechatPayer
+import pay.AlipayPayer
+import pay.WeChatPayer as WechatPayer
 
 import network.ApiClient
 import network.applySchedulers
 
-import k4.PayCanceledEvent
-import k4.PayErrorEvent
-import k4.PaySuccessEvent
+import event.PayFailEvent as PayCanceledEvent
+import event.PayErrorEvent
+import event.PaySuccessEvent
 
 import app.ui.support.LogUtil
 import app.ui.support.TrackingManager
 import app.ui.support.ViewClickListener
-
-import text.regex.m_2
 
 import a5.BuyVipView
 
@@ -69,14 +68,14 @@ import java.math.BigDecimal
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BuyVipActivity : BaseActivity(), BuyVipView {
+class BuyVipActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), BuyVipView {
     var animator: ObjectAnimator? = null
 
      var selectedProduct: FlyerProduct? = null
 
      var selectedPayWay: PayWay? = null
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return BuyVipPresenter()
     }
 
@@ -100,7 +99,7 @@ class BuyVipActivity : BaseActivity(), BuyVipView {
             AppState.user = it
             // The user is kept both in memory and in MMKV storage before moving on to the main
             // screen.
-            AppGlobals.mmkv?.e(it)
+            AppGlobals.mmkv?.encode("USER", it)
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
@@ -115,9 +114,9 @@ class BuyVipActivity : BaseActivity(), BuyVipView {
                 try {
                     // 4097 and 4098 are the codes launchPay uses to pick the Alipay or WeChat
                     // payer.
-                    if (m_2.K(payData.payWayCode, "alipay")) {
+                    if (payData.payWayCode == "alipay") {
                         launchPay(payData.payData.toString(), 4097)
-                    } else if (m_2.K(payData.payWayCode, "wepay")) {
+                    } else if (payData.payWayCode == "wepay") {
                         launchPay(payData.payData.toString(), 4098)
                     }
                 } catch (e: Exception) {
@@ -134,10 +133,10 @@ class BuyVipActivity : BaseActivity(), BuyVipView {
         ApiClient.Holder.instance.getApiService().getProduct().applySchedulers()
             .subscribe(NetResultObserver(ProductCallback(p)))
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.o(false)
-        immersionBar.g(2)
-        immersionBar.e(false)
-        immersionBar.h()
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.init()
         (binding as ActivityBuyVipBinding).buyVipSureCl.apply {
             // Scale values 0.9, 1, 1, 0.9 over 500 ms make a pulse that grows, holds, then
             // shrinks, repeating without end until onDestroy cancels it.
@@ -216,6 +215,10 @@ class BuyVipActivity : BaseActivity(), BuyVipView {
                     LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                 adapter.setOnItemClickListener { _, _, position ->
                     selectedPayWay = adapter.getItem(position)
+                    adapter.lastPosition = adapter.selectedPosition
+                    adapter.selectedPosition = position
+                    adapter.notifyItemChanged(adapter.lastPosition)
+                    adapter.notifyItemChanged(position)
                 }
             } else {
                 (binding as ActivityBuyVipBinding).payWayRv.visibility = View.GONE
@@ -297,7 +300,7 @@ class BuyVipActivity : BaseActivity(), BuyVipView {
         super.onDestroy()
         // Cancelling the infinite animator stops it from running on after the activity is gone.
         animator?.cancel()
-        (binding as ActivityBuyVipBinding).buyVipLottie.a()
+        (binding as ActivityBuyVipBinding).buyVipLottie.cancelAnimation()
     }
 
     fun reportPayEvent(eventName: String) {

@@ -9,13 +9,11 @@ import android.text.method.LinkMovementMethod
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.camera.core.v0_2
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.payment.OrderRequest
 import app.payment.PayEntity
 import app.payment.PayWay
@@ -27,6 +25,7 @@ import app.ui.support.TrackingManager
 import app.ui.support.ViewClickListener
 import common.AppExitHandler
 import app.util.AppGlobals
+import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.jinshu.qb.android.R
 import com.qb.camera.App
@@ -37,8 +36,8 @@ import com.qb.camera.module.home.adapter.PayWayAdapter
 import com.qb.camera.module.home.model.bean.UserEntity
 import com.qb.camera.widget.GridSpacingItemDecoration
 import state.AppState
-import pay.AliPayHelper
-import pay.WeChatPayHelper
+import pay.AlipayPayer as AliPayHelper
+import pay.WeChatPayer as WeChatPayHelper
 import java.math.BigDecimal
 import event.PayErrorEvent
 import event.PayFailEvent
@@ -48,13 +47,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import presenter.PayPresenter
-import listener.PayWayItemClickListener
 import app.ui.support.PrivacyPolicySpan as PrivacyClickSpan
 
 /**
  * 选择支付弹窗
  */
-class ChoosePayActivity : BaseActivity<PayPresenter>(), PayView {
+class ChoosePayActivity : BaseActivity<ActivityChoosePayBinding, PayPresenter>(), PayView {
 
     private var selectedPayWay: PayWay? = null
     private var productEntity: ProductEntity? = null
@@ -67,8 +65,8 @@ class ChoosePayActivity : BaseActivity<PayPresenter>(), PayView {
 
     }
 
-    override val viewBinding: ViewBinding
-        get() = ActivityChoosePayBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityChoosePayBinding =
+        ActivityChoosePayBinding.inflate(layoutInflater)
 
     override fun createPresenter(): PayPresenter {
         return PayPresenter()
@@ -82,10 +80,10 @@ class ChoosePayActivity : BaseActivity<PayPresenter>(), PayView {
 
     override fun onCreateFollow(savedInstanceState: Bundle?) {
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.o(false)
-        immersionBar.g(2)
-        immersionBar.e(false)
-        immersionBar.h()
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.init()
         fromSource = intent.getIntExtra("from", DEFAULT_FROM)
         // Nothing is loaded until the privacy policy has been agreed. Without it, only a reminder
         // is shown.
@@ -240,7 +238,13 @@ class ChoosePayActivity : BaseActivity<PayPresenter>(), PayView {
             (binding.payWayRv.itemAnimator as DefaultItemAnimator).setSupportsChangeAnimations(false)
             binding.payWayRv.layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-            payWayAdapter.setOnItemClickListener(PayWayItemClickListener(payWayAdapter, this))
+            payWayAdapter.setOnItemClickListener { _, _, position ->
+                payWayAdapter.lastPosition = payWayAdapter.selectedPosition
+                payWayAdapter.selectedPosition = position
+                payWayAdapter.notifyItemChanged(payWayAdapter.lastPosition)
+                payWayAdapter.notifyItemChanged(position)
+                selectedPayWay = payWayAdapter.getItem(position)
+            }
         } else {
             binding.payWayRv.visibility = View.GONE
         }
@@ -286,7 +290,7 @@ class ChoosePayActivity : BaseActivity<PayPresenter>(), PayView {
         loginEntity?.let {
             AppState.user = it
             //保存 VIP 信息到本地
-            AppGlobals.mmkv?.e(it)
+            AppGlobals.mmkv?.encode("USER", it)
             //发通知
             EventBus.getDefault().post(UserInfoEvent())
 
@@ -332,7 +336,22 @@ class ChoosePayActivity : BaseActivity<PayPresenter>(), PayView {
                 binding.choosePayRv.adapter = adapter
                 (binding.choosePayRv.itemAnimator as DefaultItemAnimator)
                     .setSupportsChangeAnimations(false)
-                adapter.setOnItemClickListener(v0_2(adapter, this))
+                adapter.setOnItemClickListener { _, _, position ->
+                    adapter.lastPosition = adapter.selectedPosition
+                    adapter.selectedPosition = position
+                    adapter.notifyItemChanged(adapter.lastPosition)
+                    adapter.notifyItemChanged(position)
+                    val item = adapter.getItem(position)
+                    showProduct(item)
+                    binding.choosePayPriceTv.text = HtmlCompat.fromHtml(
+                        String.format(
+                            App.instance.resources.getString(R.string.choose_pay_price_text),
+                            BigDecimal(item.sellPrice).setScale(2, BigDecimal.ROUND_UP)
+                                .stripTrailingZeros().toPlainString()
+                        ),
+                        HtmlCompat.FROM_HTML_MODE_LEGACY
+                    )
+                }
                 // The first product is shown by default, and the price line uses the same rounding
                 // as the button text.
                 val p = list[0]

@@ -1,0 +1,4 @@
+package event
+
+/** A payment the pay SDK reports as paid (also named k4.PaySuccessEvent). */
+class PaySuccessEvent

@@ -1,0 +1,7 @@
+package y4
+
+import a5.BuyVipView
+import com.qb.camera.module.base.BasePresenter
+
+/** The paywall's presenter: its requests are made by the screen and answered to the view through the callbacks. */
+class BuyVipPresenter : BasePresenter<BuyVipView>()
