@@ -37,7 +37,7 @@ import com.zs.easy.imgcompress.EasyImgCompress
 import app.update.UpdateManager
 import app.model.UpdateInfo
 import java.io.File
-import k4.UserInfoEvent
+import event.UserInfoEvent
 import k9.FilePathUtils
 import app.image.compress.ImageCompressCallback
 import app.ui.support.ImageCompressListener
