@@ -9,14 +9,18 @@ res=(); pkgs=(com.obvara.report com.qb.report)
 for f in $T/aar/*.aar; do
   d=${f%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $T/classes 2>/dev/null
+  # Kotlin finds a library's top-level functions (core-ktx's extensions) through its module file
+  [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $T/classes 2>/dev/null; done
   if [ -d "$d/res" ] && [ -f "$d/AndroidManifest.xml" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-    # the first commit holds top-level R$* classes in these packages: a generated R would clash with them
-    case "$p" in com.bumptech.glide|com.qb.camera) ;; *) pkgs+=("$p");; esac
+    # the first commit holds top-level R$* classes in com.qb.camera: a generated R would clash with them
+    case "$p" in com.qb.camera) ;; *) pkgs+=("$p");; esac
     res+=("$d/res")
   fi
 done
+# SmartRefreshLayout's AARs are compiled against the support library: point them at AndroidX as Jetifier would
+python3 build/jetify.py $T/classes/com/scwang
 for f in $T/aar-test/*.aar; do
   [ -f "$T/aar/$(basename "$f")" ] && continue
   unzip -p "$f" classes.jar > $T/tmp.jar && unzip -qo $T/tmp.jar -x 'META-INF/*' -d $T/test-classes 2>/dev/null

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.image.callback.ResourceCallback
 import app.payment.HomeData
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qb.camera.module.camera.adapter.SavePictureResultAdapter
@@ -19,8 +20,8 @@ class ImageLoadListener(
     private val backTextView: TextView,
     private val featureActionTextView: TextView,
     private val holder: BaseViewHolder,
-) : k2.f_2<Drawable> {
-    override fun a(resource: Drawable) {
+) : ResourceCallback<Drawable> {
+    override fun onResourceReady(resource: Drawable?) {
         // Wraps the loaded image so it can be revealed from the start edge horizontally; a new
         // ClipDrawable starts at level 0, fully hidden.
         val clipDrawable = ClipDrawable(resource, Gravity.START, ClipDrawable.HORIZONTAL)
@@ -42,7 +43,7 @@ class ImageLoadListener(
     /**
      * Nothing is done when the load fails.
      */
-    override fun b() {
+    override fun onResourceCleared() {
 
     }
 }

@@ -19,14 +19,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import model.CameraConfigItemEntity;
 
-import u2.e;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Click handler for the category row: selects and centres the tapped tab, records a tracking event
  * and moves the content list to that category's entries.
  */
 public final class CategoryClickListener
-implements e {
+implements OnItemClickListener {
     public final CategoryAdapter categoryAdapter;
     public final CenterLayoutManager categoryLayoutManager;
     public final FeatureSelectView featureSelectView;
@@ -42,13 +42,12 @@ implements e {
     }
 
     @Override
-    public final void a(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CategoryAdapter categoryAdapter = this.categoryAdapter;
         CenterLayoutManager centerLayoutManager = this.categoryLayoutManager;
         FeatureSelectView featureSelectView = this.featureSelectView;
         String parentTitle = this.parentTitle;
         ArrayList contentList = this.contentList;
-        int defaultIndex = FeatureSelectView.DEFAULT_INDEX;
         // The selection is set before scrolling so the highlight changes even while the row is
         // still moving.
         categoryAdapter.setSelectedPosition(position);

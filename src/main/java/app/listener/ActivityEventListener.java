@@ -3,15 +3,12 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.camera.camera2.interop.Camera2CameraControl;
-import androidx.camera.view.CameraController;
-import androidx.camera.view.RotationProvider;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-
 import app.util.AppGlobals;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.interfaces.OnQueryAllAlbumListener;
 import com.luck.picture.lib.loader.IBridgeMediaLoader;
 import com.qb.camera.module.camera.ui.ChoosePictureActivity;
@@ -20,7 +17,7 @@ import com.qb.camera.module.camera.ui.SavePictureResultActivity;
 import app.payment.HomeData;
 import callback.MediaPageCallback;
 
-import d0.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,29 +26,18 @@ import java.util.List;
  * the type it expects, so a listener built for one role throws ClassCastException if used in
  * another.
  */
-public final class ActivityEventListener implements CallbackToFutureAdapter.Resolver, RotationProvider.Listener, OnQueryAllAlbumListener, u2.e {
+public final class ActivityEventListener implements OnQueryAllAlbumListener<LocalMediaFolder>, OnItemClickListener {
     public final Object target;
 
     public ActivityEventListener(Object obj) {
         this.target = obj;
     }
 
-    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return Camera2CameraControl.e((Camera2CameraControl) this.target, completer);
-    }
-
-    @Override // androidx.camera.view.RotationProvider.Listener
-    public final void onRotationChanged(int rotation) {
-        CameraController.a((CameraController) this.target, rotation);
-    }
-
     @Override
-    public final void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         SavePictureResultActivity savePictureResultActivity = (SavePictureResultActivity) this.target;
-        int flag = SavePictureResultActivity.flag;
-        a_2.m(savePictureResultActivity, "this$0");
-        a_2.m(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(savePictureResultActivity, "this$0");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // Clicks within a second of the previous one are ignored
         long currentTimeMillis = System.currentTimeMillis();
         // The timestamp is shared across screens, so a click elsewhere less than 1000 ms earlier
@@ -59,7 +45,7 @@ public final class ActivityEventListener implements CallbackToFutureAdapter.Reso
         boolean tooFast = currentTimeMillis - AppGlobals.lastClickTime < 1000L;
         AppGlobals.lastClickTime = currentTimeMillis;
         if (!tooFast) {
-            BaseQuickAdapter functionAdapter = savePictureResultActivity.functionAdapter;
+            BaseQuickAdapter functionAdapter = savePictureResultActivity.adapter;
             // A null adapter or null item at this position ends the click without navigating.
             HomeData item = functionAdapter != null ? (HomeData) functionAdapter.getItem(position) : null;
             if (item != null) {
@@ -71,10 +57,9 @@ public final class ActivityEventListener implements CallbackToFutureAdapter.Reso
     }
 
     @Override // com.luck.picture.lib.interfaces.OnQueryAllAlbumListener
-    public final void onComplete(List list) {
+    public final void onComplete(List<LocalMediaFolder> list) {
         ChoosePictureActivity choosePictureActivity = (ChoosePictureActivity) this.target;
-        int flag = ChoosePictureActivity.flag;
-        a_2.m(choosePictureActivity, "this$0");
+        Intrinsics.checkNotNullParameter(choosePictureActivity, "this$0");
         // Only a non-empty album list triggers loading; null or empty results leave the screen
         // unchanged.
         if (list != null && list.size() > 0) {

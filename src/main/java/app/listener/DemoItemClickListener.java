@@ -3,21 +3,19 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.camera.camera2.interop.Camera2CameraControl;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qb.camera.module.camera.ui.ChoosePictureActivity;
 import com.qb.camera.module.camera.ui.EditPictureActivity;
 
-import d0.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.DemoEntity;
 
 /**
  * Handles taps on the demo list by opening the editor with the tapped demo.
  */
-public final class DemoItemClickListener implements CallbackToFutureAdapter.Resolver, u2.e {
+public final class DemoItemClickListener implements OnItemClickListener {
 
     public final Object target;
 
@@ -25,21 +23,15 @@ public final class DemoItemClickListener implements CallbackToFutureAdapter.Reso
         this.target = obj;
     }
 
-    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return Camera2CameraControl.f((Camera2CameraControl) this.target, completer);
-    }
-
     @Override
-    public final void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         ChoosePictureActivity choosePictureActivity = (ChoosePictureActivity) this.target;
-        int flag = ChoosePictureActivity.flag;
-        a_2.m(choosePictureActivity, "this$0");
-        a_2.m(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(choosePictureActivity, "this$0");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // The position indexes demoList directly, so it must stay in step with the adapter's data
         // or get throws IndexOutOfBoundsException.
         Object obj = choosePictureActivity.demoList.get(position);
-        a_2.l(obj, "mDemoList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "mDemoList[position]");
         DemoEntity demoEntity = (DemoEntity) obj;
         Intent intent = new Intent(choosePictureActivity, EditPictureActivity.class);
         intent.putExtra("demoEntity", demoEntity);

@@ -2,13 +2,11 @@ package app.listener;
 
 import android.view.View;
 
-import androidx.camera.camera2.interop.CaptureRequestOptions;
-import androidx.camera.core.impl.Config;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qb.camera.widget.FeatureSelectView;
 
-import d0.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -16,10 +14,9 @@ import app.ui.support.TrackingManager;
 import model.CameraConfigItemEntity;
 
 /**
- * Owner and value are cast differently per interface: builder and config for option matching, view
- * and parent title for item clicks.
+ * Item clicks of the effect panel: the owner is the panel and the value the parent title.
  */
-public final class FeatureItemClickListener implements Config.OptionMatcher, u2.e {
+public final class FeatureItemClickListener implements OnItemClickListener {
 
     public final Object owner;
 
@@ -30,24 +27,18 @@ public final class FeatureItemClickListener implements Config.OptionMatcher, u2.
         this.value = obj2;
     }
 
-    @Override // androidx.camera.core.impl.Config.OptionMatcher
-    public final boolean onOptionMatched(Config.Option option) {
-        return CaptureRequestOptions.Builder.a((CaptureRequestOptions.Builder) this.owner, (Config) this.value, option);
-    }
-
     @Override
-    public final void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         FeatureSelectView featureSelectView = (FeatureSelectView) this.owner;
         String parentTitle = (String) this.value;
-        int flag = FeatureSelectView.flag;
-        a_2.m(featureSelectView, "this$0");
-        a_2.m(parentTitle, "$parentTitle");
-        a_2.m(view, "<anonymous parameter 1>");
-        // While the view animates, a click clears the content instead of selecting an item.
-        if (featureSelectView.animating) {
+        Intrinsics.checkNotNullParameter(featureSelectView, "this$0");
+        Intrinsics.checkNotNullParameter(parentTitle, "$parentTitle");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+        // While the panel is locked, a click asks for permission instead of selecting an item.
+        if (featureSelectView.permission) {
             FeatureSelectView.OnContentItemClickListener contentItemClickListener = featureSelectView.contentItemClickListener;
             if (contentItemClickListener != null) {
-                contentItemClickListener.onContentCleared();
+                contentItemClickListener.onPermissionRequired();
                 return;
             }
             return;
@@ -77,7 +68,7 @@ public final class FeatureItemClickListener implements Config.OptionMatcher, u2.
         featureSelectView.setContentSelection(position);
         FeatureSelectView.OnContentItemClickListener contentItemClickListener2 = featureSelectView.contentItemClickListener;
         if (contentItemClickListener2 != null) {
-            contentItemClickListener2.onContentClicked(position);
+            contentItemClickListener2.onItemClick(position);
         }
     }
 }

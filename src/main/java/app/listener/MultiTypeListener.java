@@ -7,16 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.camera.camera2.interop.Camera2CameraControl;
-import androidx.camera.core.impl.CameraRepository;
-import androidx.camera.core.impl.utils.futures.Futures;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
 
 import app.util.AppGlobals;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jinshu.qb.android.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qb.camera.module.camera.ui.ChoosePictureActivity;
@@ -29,7 +24,7 @@ import app.ui.support.ImageCompressListener;
 import app.ui.support.TrackingManager;
 import app.ui.support.ViewClickListener;
 
-import d0.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.PictureCompressTask;
 
@@ -39,7 +34,7 @@ import java.util.HashMap;
  * One class serves several callbacks; the type field selects the behaviour, and target must match
  * the type the selected branch casts it to.
  */
-public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver, Interpolator, u2.e {
+public final class MultiTypeListener implements OnItemClickListener {
 
     public final int type;
 
@@ -50,26 +45,8 @@ public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver
         this.target = obj;
     }
 
-    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        switch (this.type) {
-            case 0:
-                return Camera2CameraControl.h((Camera2CameraControl) this.target, completer);
-            case 1:
-                return CameraRepository.a((CameraRepository) this.target, completer);
-            // Any type other than 0 or 1 is treated as the futures case.
-            default:
-                return Futures.a((z3.a_2) this.target, completer);
-        }
-    }
-
-    @Override // androidx.constraintlayout.core.state.Interpolator
-    public final float getInterpolation(float progress) {
-        return Transition.f((String) this.target, progress);
-    }
-
     @Override
-    public final void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Starts as 1 (too fast) and is cleared only when at least 1000 ms passed since the last
         // click.
         int tooFast = 1;
@@ -78,9 +55,8 @@ public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver
             // handler.
             case 4:
                 ChoosePictureActivity choosePictureActivity = (ChoosePictureActivity) this.target;
-                int activityFlag = ChoosePictureActivity.flag;
-                a_2.m(choosePictureActivity, "this$0");
-                a_2.m(view, "view");
+                Intrinsics.checkNotNullParameter(choosePictureActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // The first click sets this flag and only shows the hint, so the tapped picture is
                 // processed only from the second click on.
                 if (AppGlobals.hasFlag("CHOOSE_PIC_HINT_DIALOG_KEY")) {
@@ -89,12 +65,12 @@ public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver
                     if (localMedia != null) {
                         // The placeholder added on page 1 carries this path, so it opens the
                         // camera rather than being compressed.
-                        if (a_2.i(localMedia.getPath(), "qbcamera")) {
+                        if (Intrinsics.areEqual(localMedia.getPath(), "qbcamera")) {
                             choosePictureActivity.requestCameraPermission();
                             break;
                         } else {
                             String realPath = localMedia.getRealPath();
-                            a_2.l(realPath, "entity.realPath");
+                            Intrinsics.checkNotNullExpressionValue(realPath, "entity.realPath");
                             PictureCompressTask pictureCompressTask = new PictureCompressTask(choosePictureActivity, localMedia);
                             // Images are limited to 2000 px per side before the size limit is
                             // applied.
@@ -112,11 +88,11 @@ public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver
                     // The hint dialog is shown only on the first click
                     AppGlobals.setFlag("CHOOSE_PIC_HINT_DIALOG_KEY", Boolean.TRUE);
                     View hintView = LayoutInflater.from(choosePictureActivity).inflate(R.layout.dialog_choose_picture_hint, null);
-                    a_2.l(hintView, "inflater.inflate(R.layou\u2026hoose_picture_hint, null)");
+                    Intrinsics.checkNotNullExpressionValue(hintView, "inflater.inflate(R.layou\u2026hoose_picture_hint, null)");
                     Dialog dialog = new AlertDialog.Builder(choosePictureActivity, R.style.DialogTheme).setView(hintView).create();
-                    a_2.l(dialog, "Builder(context!!, R.sty\u2026e).setView(view).create()");
+                    Intrinsics.checkNotNullExpressionValue(dialog, "Builder(context!!, R.sty\u2026e).setView(view).create()");
                     TextView knowTv = (TextView) hintView.findViewById(R.id.knowTv);
-                    a_2.l(knowTv, "knowTv");
+                    Intrinsics.checkNotNullExpressionValue(knowTv, "knowTv");
                     knowTv.setOnClickListener(new ViewClickListener(knowTv, new CloseDialogAction(dialog)));
                     dialog.show();
                     break;
@@ -124,9 +100,8 @@ public final class MultiTypeListener implements CallbackToFutureAdapter.Resolver
                 break;
             default:
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                int fragmentFlag = HomeFragment.flag;
-                a_2.m(homeFragment, "this$0");
-                a_2.m(view, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 // Clicks within a second of the previous one are ignored
                 long currentTimeMillis = System.currentTimeMillis();
                 // Same shared one-second throttle as other list clicks; the timestamp is still

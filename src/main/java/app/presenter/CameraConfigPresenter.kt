@@ -5,7 +5,6 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.qb.camera.module.base.BaseNetListener
 import com.qb.camera.module.base.BasePresenter
 import app.util.AppGlobals
-import data.CameraRepository
 import network.ApiClient
 import network.applySchedulers
 import app.ui.support.GsonUtils
@@ -13,11 +12,9 @@ import model.CameraConfigEntity
 import model.ModelEntity
 import observers.CameraConfigObserver
 import observers.UploadConfigObserver
-import views.UploadView
+import contract.UploadView
 
 class CameraConfigPresenter : BasePresenter<UploadView>() {
-
-    val repository = CameraRepository()
 
     var uploadTask: OSSAsyncTask<*>? = null
 
@@ -32,27 +29,27 @@ class CameraConfigPresenter : BasePresenter<UploadView>() {
                     AppGlobals.saveString("CAMERA_CONFIG_KEY", config)
                 }
                 // The view is told even when data is null.
-                getView()?.onCameraConfig(data)
+                view?.onConfigLoaded(data)
             }
 
             override fun onComplete() {
-                getView()?.hideLoading()
+                view?.hideLoading()
             }
 
             override fun onError() {
-                getView()?.showError()
+                view?.showError()
             }
 
             override fun onFailure(msg: String?) {
-                getView()?.showError()
+                view?.showError()
             }
         }))
     }
 
     fun saveFile(context: Activity, fileName: String, filePath: String) {
         // Without a view there is nobody to report to, so the upload config is never requested.
-        if (getView() == null) return
-        getView()?.onUploadStart()
+        if (view == null) return
+        view?.showLoadingIfNeeded()
         ApiClient.Holder.instance.getApiService().getUploadConfig().applySchedulers().subscribe(UploadConfigObserver(object : BaseNetListener<ModelEntity> {
             override fun onSuccess(response: ModelEntity?) {
                 val data = response as ModelEntity?
@@ -63,20 +60,22 @@ class CameraConfigPresenter : BasePresenter<UploadView>() {
                 }
             }
 
-            // Errors here are silent, so the view gets no end signal after onUploadStart.
             override fun onComplete() {
             }
 
+            // A failed request for the upload config ends the upload's loading state.
             override fun onError() {
+                view?.hideLoadingIfNeeded()
             }
 
             override fun onFailure(msg: String?) {
+                view?.hideLoadingIfNeeded()
             }
         }))
     }
 
     companion object {
         @JvmStatic
-        fun viewOf(presenter: CameraConfigPresenter): UploadView? = presenter.getView()
+        fun viewOf(presenter: CameraConfigPresenter): UploadView? = presenter.view
     }
 }

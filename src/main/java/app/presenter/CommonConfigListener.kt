@@ -16,7 +16,7 @@ class CommonConfigListener(private val presenter: CommonConfigPresenter) : BaseN
             val config = GsonUtils.toJson(data)
             AppGlobals.saveString("COMMON_CONFIG_KEY", config)
         }
-        CommonConfigPresenter.viewOf(presenter)?.onCommonConfig(data)
+        CommonConfigPresenter.viewOf(presenter)?.showCommonConfig(data)
     }
 
     override fun onComplete() {

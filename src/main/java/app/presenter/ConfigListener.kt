@@ -8,20 +8,20 @@ class ConfigListener(private val presenter: CameraConfigPresenter) : BaseNetList
     override fun onSuccess(response: CameraEntity?) {
         // A null response passes through to the view as null data.
         val data = response as CameraEntity?
-        CameraConfigPresenter.viewOf(presenter)?.onCameraData(data)
+        CameraConfigPresenter.viewOf(presenter)?.onImageGenerated(data)
     }
 
     override fun onComplete() {
         // Completion, error and failure all end the same way, so the view always sees one finish
         // signal.
-        CameraConfigPresenter.viewOf(presenter)?.onCameraDataFinished()
+        CameraConfigPresenter.viewOf(presenter)?.onMakeFinished()
     }
 
     override fun onError() {
-        CameraConfigPresenter.viewOf(presenter)?.onCameraDataFinished()
+        CameraConfigPresenter.viewOf(presenter)?.onMakeFinished()
     }
 
     override fun onFailure(msg: String?) {
-        CameraConfigPresenter.viewOf(presenter)?.onCameraDataFinished()
+        CameraConfigPresenter.viewOf(presenter)?.onMakeFinished()
     }
 }

@@ -12,15 +12,17 @@ class SettingsListener(private val presenter: CameraConfigPresenter) : BaseNetLi
     }
 
     /**
-     * Completion and errors are ignored, so the view only hears about success.
+     * Completion is ignored; a failed check tells the view no version, so it goes on with the cached config.
      */
     override fun onComplete() {
     }
 
     override fun onError() {
+        CameraConfigPresenter.viewOf(presenter)?.onConfigVersion(null)
     }
 
     override fun onFailure(msg: String?) {
+        CameraConfigPresenter.viewOf(presenter)?.onConfigVersion(null)
     }
 
 }

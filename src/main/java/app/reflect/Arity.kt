@@ -3,11 +3,11 @@ package app.reflect
 /**
  * Function type that exposes its parameter count.
  */
-interface Arity<out R> : Function<R> {
+interface Arity<out R> : kotlin.jvm.internal.FunctionBase<R> {
 
     /**
      * The number of parameters of the function.
      */
-    val arity: Int
+    override val arity: Int
 
 }

@@ -1,6 +1,7 @@
 package app.reflect
 
 import java.io.Serializable
+import kotlin.jvm.internal.Reflection as ReflectionHelper
 
 /**
  * The base class for lambda implementations.

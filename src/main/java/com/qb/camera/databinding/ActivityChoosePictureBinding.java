@@ -1,5 +1,6 @@
 package com.qb.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.jinshu.qb.android.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -17,16 +19,23 @@ public final class ActivityChoosePictureBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView choosePicRv;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout pictureSrl;
 
   public ActivityChoosePictureBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
+      @NonNull RecyclerView choosePicRv, @NonNull SmartRefreshLayout pictureSrl) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
+    this.choosePicRv = choosePicRv;
+    this.pictureSrl = pictureSrl;
+  }
+
+  @NonNull
+  public static ActivityChoosePictureBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_choose_picture, null, false);
+    return new ActivityChoosePictureBinding((ConstraintLayout) root, root.findViewById(R.id.choose_pic_rv),
+        root.findViewById(R.id.picture_srl));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.qb.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -11,11 +12,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.github.mmin18.widget.RealtimeBlurView;
+import com.jinshu.qb.android.R;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.qb.camera.widget.MultipleStatusView;
 
 /**
- * The root is a MultipleStatusView, and statusView2 is a separate field of the same type. The
+ * The root is a MultipleStatusView (edit_pic_msv), held again as multipleStatusView. The
  * constructor order must match the field order of sixteen views.
  */
 public final class ActivityEditPictureBinding implements ViewBinding {
@@ -23,78 +25,89 @@ public final class ActivityEditPictureBinding implements ViewBinding {
   public final MultipleStatusView rootView;
 
   @NonNull
-  public final AppCompatImageView imageView1;
+  public final AppCompatImageView backHomeIv;
 
   @NonNull
-  public final AppCompatImageView imageView2;
+  public final AppCompatImageView backIv;
 
   @NonNull
   public final RealtimeBlurView blurView;
 
   @NonNull
-  public final MultipleStatusView statusView2;
+  public final MultipleStatusView multipleStatusView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout featureSelectFl;
 
   @NonNull
-  public final AppCompatImageView imageView3;
+  public final AppCompatImageView loadIv;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout loadLl;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loadProgressBar;
 
   @NonNull
-  public final AppCompatTextView textView1;
+  public final AppCompatTextView loadProgressTv;
 
   @NonNull
-  public final PhotoView photoView;
+  public final PhotoView previewIv;
 
   @NonNull
-  public final AppCompatImageView imageView4;
+  public final AppCompatImageView repealBtn;
 
   @NonNull
-  public final AppCompatImageView imageView5;
+  public final AppCompatImageView saveBtn;
 
   @NonNull
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView saveTv;
 
   @NonNull
-  public final AppCompatImageView imageView6;
+  public final AppCompatImageView scanIv;
 
   @NonNull
-  public final AppCompatImageView imageView7;
+  public final AppCompatImageView showOriginalIv;
 
   /**
    * Each argument is stored as-is in the field of the same name, and none may be null.
    */
   public ActivityEditPictureBinding(@NonNull MultipleStatusView rootView,
-      @NonNull AppCompatImageView imageView1, @NonNull AppCompatImageView imageView2,
-      @NonNull RealtimeBlurView blurView, @NonNull MultipleStatusView statusView2,
-      @NonNull FrameLayout frameLayout, @NonNull AppCompatImageView imageView3,
-      @NonNull LinearLayout linearLayout, @NonNull ProgressBar progressBar,
-      @NonNull AppCompatTextView textView1, @NonNull PhotoView photoView,
-      @NonNull AppCompatImageView imageView4, @NonNull AppCompatImageView imageView5,
-      @NonNull AppCompatTextView textView2, @NonNull AppCompatImageView imageView6,
-      @NonNull AppCompatImageView imageView7) {
+      @NonNull AppCompatImageView backHomeIv, @NonNull AppCompatImageView backIv,
+      @NonNull RealtimeBlurView blurView, @NonNull MultipleStatusView multipleStatusView,
+      @NonNull FrameLayout featureSelectFl, @NonNull AppCompatImageView loadIv,
+      @NonNull LinearLayout loadLl, @NonNull ProgressBar loadProgressBar,
+      @NonNull AppCompatTextView loadProgressTv, @NonNull PhotoView previewIv,
+      @NonNull AppCompatImageView repealBtn, @NonNull AppCompatImageView saveBtn,
+      @NonNull AppCompatTextView saveTv, @NonNull AppCompatImageView scanIv,
+      @NonNull AppCompatImageView showOriginalIv) {
     this.rootView = rootView;
-    this.imageView1 = imageView1;
-    this.imageView2 = imageView2;
+    this.backHomeIv = backHomeIv;
+    this.backIv = backIv;
     this.blurView = blurView;
-    this.statusView2 = statusView2;
-    this.frameLayout = frameLayout;
-    this.imageView3 = imageView3;
-    this.linearLayout = linearLayout;
-    this.progressBar = progressBar;
-    this.textView1 = textView1;
-    this.photoView = photoView;
-    this.imageView4 = imageView4;
-    this.imageView5 = imageView5;
-    this.textView2 = textView2;
-    this.imageView6 = imageView6;
-    this.imageView7 = imageView7;
+    this.multipleStatusView = multipleStatusView;
+    this.featureSelectFl = featureSelectFl;
+    this.loadIv = loadIv;
+    this.loadLl = loadLl;
+    this.loadProgressBar = loadProgressBar;
+    this.loadProgressTv = loadProgressTv;
+    this.previewIv = previewIv;
+    this.repealBtn = repealBtn;
+    this.saveBtn = saveBtn;
+    this.saveTv = saveTv;
+    this.scanIv = scanIv;
+    this.showOriginalIv = showOriginalIv;
+  }
+
+  @NonNull
+  public static ActivityEditPictureBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_edit_picture, null, false);
+    return new ActivityEditPictureBinding((MultipleStatusView) root, root.findViewById(R.id.back_home_iv),
+        root.findViewById(R.id.back_iv), root.findViewById(R.id.blur_view), (MultipleStatusView) root,
+        root.findViewById(R.id.feature_select_fl), root.findViewById(R.id.load_iv), root.findViewById(R.id.load_ll),
+        root.findViewById(R.id.load_progress_bar), root.findViewById(R.id.load_progress_tv),
+        root.findViewById(R.id.preview_iv), root.findViewById(R.id.repeal_btn), root.findViewById(R.id.save_btn),
+        root.findViewById(R.id.save_tv), root.findViewById(R.id.scan_iv), root.findViewById(R.id.show_original_iv));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.qb.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.jinshu.qb.android.R;
 import com.qb.camera.widget.MultipleStatusView;
 
 /**
@@ -18,21 +20,28 @@ public final class ActivitySavePictureResultBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayoutCompat linearLayout;
+  public final LinearLayoutCompat noNetworkLl;
 
   @NonNull
-  public final MultipleStatusView statusView;
+  public final MultipleStatusView savePicResultMsv;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView savePicResultRv;
 
   public ActivitySavePictureResultBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayoutCompat linearLayout, @NonNull MultipleStatusView statusView,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull LinearLayoutCompat noNetworkLl, @NonNull MultipleStatusView savePicResultMsv,
+      @NonNull RecyclerView savePicResultRv) {
     this.rootView = rootView;
-    this.linearLayout = linearLayout;
-    this.statusView = statusView;
-    this.recyclerView = recyclerView;
+    this.noNetworkLl = noNetworkLl;
+    this.savePicResultMsv = savePicResultMsv;
+    this.savePicResultRv = savePicResultRv;
+  }
+
+  @NonNull
+  public static ActivitySavePictureResultBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_save_picture_result, null, false);
+    return new ActivitySavePictureResultBinding((ConstraintLayout) root, root.findViewById(R.id.noNetworkLl),
+        root.findViewById(R.id.save_pic_result_msv), root.findViewById(R.id.save_pic_result_rv));
   }
 
   @Override

@@ -7,8 +7,8 @@ import com.jinshu.qb.android.R
 import model.CameraConfigItemEntity
 import java.util.ArrayList
 
-class CategoryAdapter(list: ArrayList<Any?>?) :
-    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.adapter_category, list) {
+class CategoryAdapter(list: ArrayList<CameraConfigItemEntity>?) :
+    BaseQuickAdapter<CameraConfigItemEntity, BaseViewHolder>(R.layout.adapter_category, list) {
 
     /**
      * Compared with layoutPosition on each bind; starts at 0, so the first item is highlighted
@@ -16,7 +16,7 @@ class CategoryAdapter(list: ArrayList<Any?>?) :
      */
     @JvmField
     var selectedPosition = 0
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+    override fun convert(holder: BaseViewHolder, item: CameraConfigItemEntity) {
         // Every item must be a CameraConfigItemEntity; any other type throws here.
         val cameraConfigItemEntity = item as CameraConfigItemEntity
         holder.setText(R.id.category_tv, cameraConfigItemEntity.title)

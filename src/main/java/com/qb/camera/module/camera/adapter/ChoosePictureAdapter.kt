@@ -14,9 +14,9 @@ import java.util.ArrayList
 /**
  * 照片选择
  */
-class ChoosePictureAdapter(data: ArrayList<Any?>) :
-    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.adapter_picture_item, data) {
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+class ChoosePictureAdapter(data: ArrayList<LocalMedia>) :
+    BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.adapter_picture_item, data) {
+    override fun convert(holder: BaseViewHolder, item: LocalMedia) {
         val item = item as LocalMedia
         val iv = holder.getView<ImageView>(R.id.picture_iv)
         val path = item.path
@@ -31,11 +31,9 @@ class ChoosePictureAdapter(data: ArrayList<Any?>) :
                 path
             }
             GlideApp.with(iv.context)
-                .m()
+                .asDrawable()
                 .load(objectKey)
-                .c()
-                .o()
-                .O()
+                .centerCrop()
                 .into(iv)
         }
 

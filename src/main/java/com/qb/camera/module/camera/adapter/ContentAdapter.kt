@@ -9,15 +9,15 @@ import app.util.ScreenUtil
 import model.CameraConfigItemEntity
 import java.util.ArrayList
 
-class ContentAdapter(list: ArrayList<Any?>?) :
-    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.adapter_content, list) {
+class ContentAdapter(list: ArrayList<CameraConfigItemEntity>?) :
+    BaseQuickAdapter<CameraConfigItemEntity, BaseViewHolder>(R.layout.adapter_content, list) {
     /**
      * Compared with layoutPosition on each bind; only that row gets the selected background.
      */
     @JvmField
     var selectedPosition = 0
 
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+    override fun convert(holder: BaseViewHolder, item: CameraConfigItemEntity) {
         val cameraConfigItemEntity = item as CameraConfigItemEntity
         val contentLl = holder.getView<LinearLayout>(R.id.content_ll)
         ScreenUtil.loadRoundedImage(

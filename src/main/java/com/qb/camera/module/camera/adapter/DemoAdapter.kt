@@ -9,9 +9,9 @@ import app.glide.GlideApp
 import model.DemoEntity
 import java.util.ArrayList
 
-class DemoAdapter(data: ArrayList<Any?>) :
-    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.adapter_demo_item, data) {
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+class DemoAdapter(data: ArrayList<DemoEntity>) :
+    BaseQuickAdapter<DemoEntity, BaseViewHolder>(R.layout.adapter_demo_item, data) {
+    override fun convert(holder: BaseViewHolder, item: DemoEntity) {
         val item = item as DemoEntity?
         val iv = holder.getView<ImageView>(R.id.demo_iv)
         // A null item throws here; the list must hold only non-null DemoEntity values.

@@ -12,7 +12,7 @@ import app.animation.ImageLoadListener
 import app.animation.ImageTarget
 import app.glide.GlideApp
 import app.payment.HomeData
-import b2.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -25,8 +25,8 @@ import java.util.ArrayList
 /**
  * 保存结果adapter
  */
-class SavePictureResultAdapter(act: Activity, data: ArrayList<Any>) :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_home_list, data) {
+class SavePictureResultAdapter(act: Activity, data: ArrayList<HomeData>) :
+    BaseQuickAdapter<HomeData, BaseViewHolder>(R.layout.layout_home_list, data) {
 
     /**
      * Keyed by the hashCode of the front ImageView. Each recycled view holder therefore has at
@@ -39,7 +39,7 @@ class SavePictureResultAdapter(act: Activity, data: ArrayList<Any>) :
         activity = act
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: HomeData) {
         val homeData = item as HomeData
         val frontImg = holder.getView<ImageView>(R.id.front_img)
         val behindImg = holder.getView<ImageView>(R.id.behind_img)
@@ -55,17 +55,17 @@ class SavePictureResultAdapter(act: Activity, data: ArrayList<Any>) :
         if (animator != null) animator.cancel()
 
         val multiTransformation =
-            MultiTransformation(h_2(), RoundedCorners(ScreenUtil.dp2px(5f)))
+            MultiTransformation(CenterCrop(), RoundedCorners(ScreenUtil.dp2px(5f)))
         // The same options are used for both images, so both get the same transformations and
         // rounded corners.
-        val options = RequestOptions().transform(multiTransformation, true) as RequestOptions
+        val options = RequestOptions().transform(multiTransformation)
         val behindBuilder = GlideApp.with(behindImg.context).load(homeData.behind).apply(options)
         // The behind image loads through ImageTarget, which also receives this adapter.
         behindBuilder.into(ImageTarget(behindImg, this))
         val front = homeData.front
         // The listener gets the views, the item and the holder, so it can act once the front image
         // has loaded.
-        val frontBuilder = GlideApp.with(frontImg.context).load(front).apply(options).H(
+        val frontBuilder = GlideApp.with(frontImg.context).load(front).apply(options).listener(
                 ImageLoadListener(
                     frontImg,
                     homeData,

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
-import api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import callback.MediaPageCallback
 import com.gyf.immersionbar.ImmersionBar
 import com.jinshu.qb.android.R
@@ -26,6 +26,7 @@ import com.luck.lib.camerax.SimpleCameraX
 import com.luck.picture.lib.basic.IBridgePictureBehavior
 import com.luck.picture.lib.basic.PictureCommonFragment
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.engine.UriToFileTransformEngine
@@ -46,29 +47,30 @@ import app.util.AppGlobals
 import app.image.compress.CompressCallback
 import contract.ChoosePictureView
 import event.PictureListRefreshEvent
-import eventbus.Subscribe
-import file.FilePathUtils
+import org.greenrobot.eventbus.Subscribe
+import com.luck.picture.lib.utils.PictureFileUtils as FilePathUtils
 import java.io.File
 import app.listener.ActivityEventListener
 import app.listener.DemoItemClickListener
-import listener.PictureItemClickListener
+import app.listener.MultiTypeListener as PictureItemClickListener
 import model.DemoEntity
 import org.greenrobot.eventbus.ThreadMode
-import permission.AfterPermissionGranted
+import pub.devrel.easypermissions.AfterPermissionGranted
 import app.presenter.ListPresenter
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import refresh.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshListener
 import app.ui.support.ImageCompressListener
 import app.ui.support.LogUtil
 import app.ui.support.TrackingManager
+import app.glide.GlideApp
 import app.ui.support.ViewClickListener
 
-class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureBehavior, EasyPermissions.PermissionCallbacks,
+class ChoosePictureActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), ChoosePictureView, IBridgePictureBehavior, EasyPermissions.PermissionCallbacks,
     RefreshListener {
-    var pictureAdapter: ChoosePictureAdapter? = null
-    var mediaLoader: IBridgeMediaLoader? = null
-    var albumId: Long = 0
+    @JvmField var pictureAdapter: ChoosePictureAdapter? = null
+    @JvmField var mediaLoader: IBridgeMediaLoader? = null
+    @JvmField var albumId: Long = 0
     var fromSource = 0
     var needRefresh = false
     val storagePermissions = arrayOf(
@@ -83,21 +85,21 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
     /**
      * 相册专辑目录
      */
-    var albumFolders = ArrayList<LocalMediaFolder>()
+    @JvmField var albumFolders = ArrayList<LocalMediaFolder>()
 
     /**
      * 媒体文件数据
      */
-    var mediaList = ArrayList<LocalMedia>()
+    @JvmField var mediaList = ArrayList<LocalMedia>()
 
     /**
      * 示例数据
      */
-    var demoList: ArrayList<DemoEntity> = ArrayList()
+    @JvmField var demoList: ArrayList<DemoEntity> = ArrayList()
 
-    var categoryCode: String = ""
+    @JvmField var categoryCode: String = ""
 
-    var pageNum: Int = 1
+    @JvmField var pageNum: Int = 1
 
     private val pictureBinding: ActivityChoosePictureBinding
         get() = binding as ActivityChoosePictureBinding
@@ -109,7 +111,7 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
     @AfterPermissionGranted(1024)
     private fun grantedPicture() {
         pictureAdapter?.let {
-            it.o(createHeaderView())
+            it.setHeaderView(createHeaderView())
         }
         loadAllAlbums()
     }
@@ -128,7 +130,7 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
     }
 
     fun requestCameraPermission() {
-        if (EasyPermissions.a(this, *cameraPermissions)) {
+        if (EasyPermissions.hasPermissions(this, *cameraPermissions)) {
             gratedCamera()
         } else {
             EasyPermissions.requestPermissions(
@@ -145,7 +147,7 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
      * When permissions are denied, a settings dialog is shown whose message depends on which
      * request (1024 storage, 1025 camera) was denied; any other code gets an empty message.
      */
-    override fun j(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         val tipString = when (requestCode) {
             1024 -> {
                 "\u5f00\u542f\u76f8\u518c\u6743\u9650\uff0c\u5373\u53ef\u5f00\u59cb\u7f8e\u5316\u7167\u7247"
@@ -158,10 +160,13 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
             }
         }
         val builder = AppSettingsDialog.Builder(this)
-        builder.e = "\u53bb\u5f00\u542f"
-        builder.d = "\u6743\u9650\u672a\u5f00\u542f"
-        builder.c = tipString
-        builder.build().j()
+        builder.setPositiveButton("\u53bb\u5f00\u542f")
+        builder.setTitle("\u6743\u9650\u672a\u5f00\u542f")
+        builder.setRationale(tipString)
+        builder.build().show()
+    }
+
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
     }
 
     override fun getViewBinding(): ViewBinding = ActivityChoosePictureBinding.inflate(layoutInflater)
@@ -169,12 +174,10 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
     override fun onCreateFollow(savedInstanceState: Bundle?) {
         setTitleText(getString(R.string.choose_pic_title_text))
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.n(com.luck.lib.camerax.R.color.white)
-        immersionBar.j()
-        immersionBar.o(true)
-        immersionBar.b()
-        immersionBar.e(true)
-        immersionBar.h()
+        immersionBar.statusBarColor(com.luck.lib.camerax.R.color.white)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.init()
         TrackingManager.trackEvent("photo_select_page")
         fromSource = intent.getIntExtra("from", 0)
         if (fromSource == 1) {
@@ -197,7 +200,7 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
         pictureBinding.choosePicRv.layoutManager = layoutManager
         val adapter = ChoosePictureAdapter(mediaList).apply {
             pictureAdapter = this
-            o(createHeaderView())
+            setHeaderView(createHeaderView())
         }
         pictureBinding.choosePicRv.adapter = adapter
         (pictureBinding.choosePicRv.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -214,16 +217,13 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
 
         // Albums load right away only if storage permission is already held; otherwise they load
         // after grantedPicture runs.
-        if (EasyPermissions.a(this, *storagePermissions)) {
+        if (EasyPermissions.hasPermissions(this, *storagePermissions)) {
             loadAllAlbums()
         }
         // 关闭下拉刷新，并把本页设为刷新与加载更多的监听
-        pictureBinding.pictureSrl.B = false
+        pictureBinding.pictureSrl.setEnableRefresh(false)
         val refreshLayout = pictureBinding.pictureSrl
-        refreshLayout.f0 = this
-        refreshLayout.g0 = this
-        refreshLayout.C = refreshLayout.C || !refreshLayout.c0
-        pictureBinding.choosePicRv.post(androidx.core.widget.b_2(this, 2))
+        refreshLayout.setOnRefreshLoadMoreListener(this)
     }
 
     fun loadCategory(categoryCode: String) {
@@ -266,7 +266,7 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
 
         // The header offers a storage permission request only while storage permission is missing;
         // once granted, the no-permission layout is hidden.
-        if (EasyPermissions.a(this, *storagePermissions)) {
+        if (EasyPermissions.hasPermissions(this, *storagePermissions)) {
             noPermissionLayout.isVisible = false
         } else {
             noPermissionLayout.isVisible = true
@@ -315,15 +315,16 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
             private val listener: OnKeyValueResultCallbackListener?,
             private val list: java.util.ArrayList<Uri>
         ) : CompressCallback {
+            // The result is keyed as PictureSelector keyed the source: a content Uri by its text, a file by its path.
             override fun onSuccess(source: String, savePath: String?) {
-                listener?.onCallback(source, savePath)
+                listener?.onCallback(if (PictureMimeType.isContent(list[0].toString())) list[0].toString() else source, savePath)
             }
 
             /**
-             * On failure the first source Uri is reported with a null result path.
+             * On failure the source is reported under the same key with a null result path.
              */
             override fun onError(source: String) {
-                listener?.onCallback(list[0].toString(), null)
+                listener?.onCallback(if (PictureMimeType.isContent(list[0].toString())) list[0].toString() else source, null)
             }
 
             override fun onStart() {
@@ -360,7 +361,7 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
                 path.mkdirs()
             }
             camera.setOutputPathDir(path.absolutePath + File.separator)
-            camera.setImageEngine(androidx.constraintlayout.core.state.d_2.b)
+            camera.setImageEngine { context, url, imageView -> GlideApp.with(context).load(url).into(imageView) }
             camera.start(fragment.requireActivity(), fragment, requestCode)
         }
     }
@@ -378,9 +379,14 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
         }
     }
 
-    override fun createPresenter(): BasePresenter = ListPresenter()
+    override fun createPresenter(): BasePresenter<*> = ListPresenter()
 
     fun loadAllAlbums() {
+        // Each load starts the grid anew, so folders, the camera cell and page 1 are not added twice.
+        mediaList.clear()
+        albumFolders.clear()
+        pageNum = 1
+        pictureAdapter?.notifyDataSetChanged()
         mediaLoader = PictureSelector.create(this)
             .dataSource(SelectMimeType.ofImage())
             .isGif(false)
@@ -400,7 +406,7 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
         }
         demoList = t
         pictureAdapter?.let {
-            it.o(createHeaderView())
+            it.setHeaderView(createHeaderView())
         }
     }
 
@@ -427,9 +433,9 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
         super.onActivityResult(requestCode, resultCode, data)
         // 从应用设置页返回
         if (requestCode == 16061) {
-            if (EasyPermissions.a(this, *cameraPermissions)) {
+            if (EasyPermissions.hasPermissions(this, *cameraPermissions)) {
                 gratedCamera()
-            } else if (EasyPermissions.a(this, *storagePermissions)) {
+            } else if (EasyPermissions.hasPermissions(this, *storagePermissions)) {
                 grantedPicture()
             }
         }
@@ -470,18 +476,12 @@ class ChoosePictureActivity : BaseActivity(), ChoosePictureView, IBridgePictureB
 
     /**
      * A refresh event only sets needRefresh; the actual reload waits until the page is visible
-     * again, and it empties mediaList, albumFolders and resets pageNum to 1 before loading albums
-     * again.
+     * again, and loadAllAlbums starts the list anew.
      */
     override fun onResume() {
         super.onResume()
         if (needRefresh) {
             needRefresh = false
-            // mediaList is replaced with a new list here, while the adapter was built in
-            // onCreateFollow with the list held at that time.
-            mediaList = ArrayList()
-            albumFolders = ArrayList()
-            pageNum = 1
             loadAllAlbums()
         }
     }

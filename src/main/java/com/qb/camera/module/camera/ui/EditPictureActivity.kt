@@ -34,6 +34,7 @@ import model.CameraConfigItemEntity
 import model.CameraEntity
 import model.DemoEntity
 import model.FeatureEntity
+import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.jinshu.qb.android.R
 import com.luck.picture.lib.config.PictureMimeType
@@ -54,6 +55,7 @@ import event.FinishEvent
 import event.PictureListRefreshEvent
 import event.UserInfoEvent
 import app.glide.GlideApp
+import app.image.target.ResourceTarget
 import image.ImageExt
 import listener.CompressCallback
 import listener.ProgressUpdateListener
@@ -66,12 +68,10 @@ import org.greenrobot.eventbus.ThreadMode
 import app.presenter.CameraConfigPresenter
 import app.presenter.ConfigListener
 import app.presenter.SettingsListener
-import text.regex.m_2
-import text.regex.q_2
 import app.payment.ConfigVersion
 import state.AppState
 import app.ui.support.CancelDialogAction
-import util.CompressListener
+import app.ui.support.ImageCompressListener as CompressListener
 import app.ui.support.ConfirmDialogAction
 import app.ui.support.DialogConfirmListener
 import app.ui.support.CloseDialogAction as DismissDialogAction
@@ -89,7 +89,7 @@ import java.util.Random
  * 修图页：可单次或连续修图，执行其中某个修图功能后在预览区域显示修图后的图片
  */
 @Suppress("OVERRIDE_DEPRECATION")
-class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBinding>(), UploadView {
+class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresenter<*>>(), UploadView {
 
 	var demoEntity: DemoEntity? = null // demo 模型
 	var originalPath: String = "" // 压缩后的原图片路径
@@ -232,9 +232,9 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 					} else {
 						var file = File(root, imageFileName)
 						var fileLabel = file.name
-						val index = q_2.Z(fileLabel, ".", 6)
+						val index = fileLabel.lastIndexOf(".")
 						if (index != -1) fileLabel = fileLabel.substring(0, index) // 删除后缀
-						val fileExtension = q_2.g0(file.name, "") // 获取后缀
+						val fileExtension = file.extension // 获取后缀
 						var displayName: String
 						// 同名文件已存在时依次追加序号
 						var existingUri = ImageExt.queryImageUri(resolver, file.absolutePath)
@@ -354,7 +354,6 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 					if (currentCode == "yt") {
 						val imageUrl = if (demoEntity != null) demoEntity!!.imageUrl ?: "" else originalPath
 						onImageGenerated(CameraEntity(imageUrl))
-						imageHistory.add(imageUrl)
 						imageUrlMap[currentCode] = imageUrl
 					} else {
 						// 在接口调用完成之前不允许切换功能
@@ -367,13 +366,16 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 						} else {
 							if (demoEntity != null) {
 								startProgressAnimation()
-								// For demo images no request is sent; a delay of 1 or 2 seconds is
-								// picked (nextInt(3) gives 0 to 2, with 0 raised to 1) before the
-								// loading dialog appears.
+								// For demo images no request is sent; after a delay of 1 or 2 seconds
+								// (nextInt(3) gives 0 to 2, with 0 raised to 1) the demo's own result
+								// for this effect is shown.
 								var timeOut = Random().nextInt(3)
 								if (1 >= timeOut) timeOut = 1
 								handler = Handler(Looper.getMainLooper())
-								handler?.postDelayed({ showLoadingIfNeeded() }, timeOut * 1000L)
+								handler?.postDelayed({
+									demoEntity?.functions?.firstOrNull { it.code == currentCode }?.let { onImageGenerated(CameraEntity(it.imageUrl)) }
+									onMakeFinished()
+								}, timeOut * 1000L)
 							} else {
 								this@EditPictureActivity.localMode = localMode
 								if (this@EditPictureActivity.localMode) {
@@ -444,7 +446,7 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 					val iterator = imageUrlMap.iterator()
 					while (iterator.hasNext()) {
 						val next = iterator.next()
-						if (m_2.P(next.key, "mhzp", false)) { // 删除mhzp下的所有记载
+						if (next.key.startsWith("mhzp")) { // 删除mhzp下的所有记载
 							iterator.remove()
 						}
 					}
@@ -535,7 +537,10 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 	}
 
 	override fun onConfigVersion(version: ConfigVersion?) {
-		if (version != null) {
+		// Without a version (the check failed) the cached config is used.
+		if (version == null) {
+			loadConfig(false)
+		} else {
 			val configJson = AppGlobals.mmkv?.decodeString("CAMERA_CONFIG_KEY") ?: ""
 			// A differing version from the server forces a network reload; otherwise the cached
 			// JSON is used.
@@ -583,10 +588,10 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 		// are used by URL.
 		if (!localMode) {
 			if (demoEntity == null && !TextUtils.isEmpty(originalPath)) {
-				(mPresenter as CameraConfigPresenter).uploadImage(this, fileName, originalPath)
+				(mPresenter as CameraConfigPresenter).saveFile(this, fileName, originalPath)
 			}
 		} else {
-			(mPresenter as CameraConfigPresenter).uploadImage(this, tempFileName, presetName)
+			(mPresenter as CameraConfigPresenter).saveFile(this, tempFileName, presetName)
 		}
 	}
 
@@ -600,17 +605,17 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 					presenter.view?.onConfigLoaded(GsonUtils.fromJson(configJson, CameraConfigEntity::class.java))
 					presenter.view?.hideLoading()
 				} else {
-					presenter.requestCameraConfig()
+					presenter.loadCameraConfig()
 				}
 			} else {
-				presenter.requestCameraConfig()
+				presenter.loadCameraConfig()
 			}
 		}
 	}
 
 	override fun onDestroy() {
 		super.onDestroy()
-		(mPresenter as CameraConfigPresenter).ossTask?.cancel()
+		(mPresenter as CameraConfigPresenter).uploadTask?.cancel()
 		handler?.removeCallbacksAndMessages(null)
 		loopAnimator?.cancel()
 		progressAnimator?.cancel()
@@ -651,6 +656,11 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 		progressAnimator?.addUpdateListener(ProgressUpdateListener(this))
 		progressAnimator?.start()
 		binding.loadIv.post {
+			// The scan line runs over the picture until the result is there.
+			loopAnimator = ObjectAnimator.ofFloat(binding.scanIv, "translationY", 0f, binding.loadIv.height.toFloat())
+			loopAnimator?.duration = 1500L
+			loopAnimator?.repeatCount = ObjectAnimator.INFINITE
+			loopAnimator?.start()
 			showLoadingIfNeeded()
 		}
 	}
@@ -664,6 +674,7 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 		binding.loadProgressTv.text = String.format(getString(R.string.present_text), "100")
 		progressAnimator?.cancel()  // 停止进度动画
 		loopAnimator?.cancel()   // 停止循环动画
+		hideLoadingIfNeeded()
 		enabled = true
 		// The overlay stays for 800 ms after reaching 100 so the full bar is visible before it
 		// hides.
@@ -775,14 +786,14 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 	 */
 	fun loadPreview(path: String?) {
 		GlideApp.with(this).asBitmap().load(path)
-			.into(object : l2.c<Bitmap>() {
-				override fun i(drawable: Drawable?) {
+			.into(object : ResourceTarget<Bitmap>() {
+				override fun onLoadCleared(drawable: Drawable?) {
 					if (!isFinishing) {
 						GlideApp.with(this@EditPictureActivity).clear(this)
 					}
 				}
 
-				override fun a(resource: Bitmap) {
+				override fun onResourceReady(resource: Bitmap) {
 					bitmap = resource
 					binding.previewIv.setImageBitmap(resource)
 					// Each loaded preview also ends the progress overlay and re-enables selection.
@@ -803,17 +814,17 @@ class EditPictureActivity : BaseActivity<BasePresenter, ActivityEditPictureBindi
 	override fun onResume() {
 		super.onResume()
 		val immersionBar = ImmersionBar.with(this)
-		immersionBar.g(3)
-		immersionBar.l.e = true
-		immersionBar.h()
+		immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+		immersionBar.fullScreen(true)
+		immersionBar.init()
 	}
 
 	override fun setWindowFlag() {
 		super.setWindowFlag()
 		supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
 		val immersionBar = ImmersionBar.with(this)
-		immersionBar.g(3)
-		immersionBar.l.e = true
-		immersionBar.h()
+		immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+		immersionBar.fullScreen(true)
+		immersionBar.init()
 	}
 }

@@ -31,7 +31,7 @@ import app.ui.support.LogUtil
 import app.ui.support.NetworkState
 import app.ui.support.ViewClickListener
 
-class SavePictureResultActivity : BaseActivity(),
+class SavePictureResultActivity : BaseActivity<ViewBinding, BasePresenter<*>>(),
     SavePictureResultView {
 
     companion object {
@@ -47,7 +47,7 @@ class SavePictureResultActivity : BaseActivity(),
     @JvmField
     var animationCancelled: Boolean = false
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return CommonConfigPresenter()
     }
 
@@ -59,13 +59,11 @@ class SavePictureResultActivity : BaseActivity(),
         setTitleText(getString(R.string.save_picture_title_text))
 
         // Initialize the immersion bar
-        val immersionBar = ImmersionBar.q(this)
-        immersionBar.n(com.luck.lib.camerax.R.color.white)
-        immersionBar.j()
-        immersionBar.o(true)
-        immersionBar.b()
-        immersionBar.e(true)
-        immersionBar.h()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarColor(com.luck.lib.camerax.R.color.white)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.init()
 
         (binding as ActivitySavePictureResultBinding).noNetworkLl.visibility = View.GONE
         (binding as ActivitySavePictureResultBinding).savePicResultMsv.visibility = View.VISIBLE
@@ -190,10 +188,7 @@ class SavePictureResultActivity : BaseActivity(),
                                 // position minus one; position 3 maps to homeConfig.data[2].
                                 homeConfig.data[index - 1].animator = true
                             }
-                            adapter?.notifyItemRangeChanged(
-                                nextAnimatedPosition + 1,
-                                nextAnimatedPosition + 2
-                            )
+                            adapter?.notifyItemRangeChanged(nextAnimatedPosition + 1, 2)
                             nextAnimatedPosition += 2
                         }
                     }
@@ -232,10 +227,10 @@ class SavePictureResultActivity : BaseActivity(),
                         nextAnimatedPosition = firstVisibleItemPosition + 1
 
                         for (index in firstVisibleItemPosition..nextAnimatedPosition) {
-                            val item = adapter?.getItem(index - 1)
+                            val item = adapter?.getItemOrNull(index - 1)
                             item?.animator = true
                         }
-                        adapter?.notifyItemRangeChanged(firstVisibleItemPosition, nextAnimatedPosition)
+                        adapter?.notifyItemRangeChanged(firstVisibleItemPosition, nextAnimatedPosition - firstVisibleItemPosition + 1)
                     } else {
                         // Cancel animation when entering sliding state
                         adapter?.cancelAnimators()

@@ -1,0 +1,12 @@
+package contract
+
+import com.luck.picture.lib.entity.LocalMediaFolder
+import com.qb.camera.module.base.BaseView
+import model.DemoEntity
+
+/** The choose-picture screen as its presenter sees it (also named views.ChoosePictureView). */
+interface ChoosePictureView : BaseView {
+    fun showDemoList(t: ArrayList<DemoEntity>?)
+
+    fun onItemsLoaded(items: List<LocalMediaFolder>?)
+}

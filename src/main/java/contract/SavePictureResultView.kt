@@ -1,0 +1,9 @@
+package contract
+
+import app.payment.CommonConfig
+import com.qb.camera.module.base.BaseView
+
+/** The result screen as its presenter sees it (also named views.SavePictureResultView). */
+interface SavePictureResultView : BaseView {
+    fun showCommonConfig(config: CommonConfig?)
+}

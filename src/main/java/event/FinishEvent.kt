@@ -1,0 +1,4 @@
+package event
+
+/** Asks the edit screen to close. */
+class FinishEvent
