@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.animation.ClipAnimationRunnable
+import app.animation.ImageAnimationRunnable
 import app.payment.HomeData
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -46,7 +46,7 @@ class DrawableReadyListener(
             // Posted rather than run at once so it starts on the view's next message-queue pass,
             // after the drawable is attached.
             imageView.post(
-                ClipAnimationRunnable(
+                ImageAnimationRunnable(
                     imageView,
                     adapter,
                     drawable,

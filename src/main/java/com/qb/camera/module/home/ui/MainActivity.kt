@@ -38,8 +38,8 @@ import app.update.UpdateManager
 import app.model.UpdateInfo
 import java.io.File
 import event.UserInfoEvent
-import k9.FilePathUtils
-import app.image.compress.ImageCompressCallback
+import com.luck.picture.lib.utils.PictureFileUtils as FilePathUtils
+import app.image.compress.CompressCallback as ImageCompressCallback
 import app.ui.support.ImageCompressListener
 import app.ui.support.LogUtil
 import app.ui.support.TrackingManager
@@ -141,7 +141,7 @@ class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IB
             val uri = source[0]
             // Content URIs must be resolved to a file path before compression; for any other
             // scheme the URI path is used directly and must not be null.
-            val path = if (PictureMimeType.isContent(uri.toString())) FilePathUtils.getPathFromUri(context, uri) else uri.path!!
+            val path = if (PictureMimeType.isContent(uri.toString())) FilePathUtils.getPath(context, uri) else uri.path!!
             LogUtil.logInfo("source str：$uri")
             LogUtil.logInfo("source path：${uri.path!!}")
             LogUtil.logInfo("压缩图：$path")
