@@ -47,7 +47,12 @@ class StartApp {
             if (guide.componentName.className.endsWith("GuideActivity")) {
                 println("> taps the start button")
                 guide.findViewById<View>(R.id.guideNextCl)!!.performClick()
-                show(next())
+                val paywall = show(next())
+                if (paywall.componentName.className.endsWith("BuyVipActivity")) {
+                    println("> closes the paywall")
+                    paywall.findViewById<View>(R.id.buyVipCloseIv)!!.performClick()
+                    show(next())
+                }
             }
             splash.finish()
         } finally {
