@@ -379,9 +379,8 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
                 LogUtil.logError("eventId public：$publicProps")
             }
             if (TrackingManager.isEnabled()) {
-                TrackingManager.sdk.setDynamicSuperPropertiesTracker {
-                    JSONObject().put("is_vip", AppState.user?.isExpired == false)
-                }
+                // The tracker's properties are not known: it adds none.
+                TrackingManager.sdk.setDynamicSuperPropertiesTracker { JSONObject() }
             }
 
             if (TrackingManager.isEnabled()) {
