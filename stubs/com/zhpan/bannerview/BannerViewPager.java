@@ -63,10 +63,6 @@ public class BannerViewPager<T> extends RelativeLayout {
         return this;
     }
 
-    public BaseBannerAdapter<T> getAdapter() {
-        return adapter;
-    }
-
     public BannerViewPager<T> setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
@@ -100,10 +96,6 @@ public class BannerViewPager<T> extends RelativeLayout {
     public BannerViewPager<T> setOnPageClickListener(OnPageClickListener listener) {
         this.onPageClickListener = listener;
         return this;
-    }
-
-    public int getCurrentItem() {
-        return adapter == null ? 0 : adapter.getRealPosition(viewPager.getCurrentItem());
     }
 
     /** Shows the pages of the list: from the middle of the repeated pages when looping, so both ways go on. */
