@@ -26,12 +26,7 @@ class FeatureSelectView(context: Context) : FrameLayout(context) {
     @JvmField
     var closeIv: View? = null
 
-    /** Set when the picture came from the album: only then the make-photo button shows. */
     var titleTag = false
-        set(value) {
-            field = value
-            makePhotoTv.visibility = if (value) View.VISIBLE else View.GONE
-        }
 
     /** Locked: an effect click asks for permission instead of applying the effect. */
     @JvmField
@@ -59,14 +54,12 @@ class FeatureSelectView(context: Context) : FrameLayout(context) {
 
     var onSelectListener: OnMakePhotoClickListener? = null
 
-    private val makePhotoTv: View
-
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_feature_select, this, true)
         closeIv = findViewById<View>(R.id.close_iv).also {
             it.setOnClickListener(ViewClickListener(it, FeatureHideAction(this)::invoke))
         }
-        makePhotoTv = findViewById<View>(R.id.make_photo_tv).also {
+        findViewById<View>(R.id.make_photo_tv).also {
             it.setOnClickListener(ViewClickListener(it, FeatureSelectAction(this)::invoke))
         }
         categoryRecyclerView = findViewById(R.id.category_rv)

@@ -656,11 +656,6 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 		progressAnimator?.addUpdateListener(ProgressUpdateListener(this))
 		progressAnimator?.start()
 		binding.loadIv.post {
-			// The scan line runs over the picture until the result is there.
-			loopAnimator = ObjectAnimator.ofFloat(binding.scanIv, "translationY", 0f, binding.loadIv.height.toFloat())
-			loopAnimator?.duration = 1500L
-			loopAnimator?.repeatCount = ObjectAnimator.INFINITE
-			loopAnimator?.start()
 			showLoadingIfNeeded()
 		}
 	}

@@ -227,7 +227,7 @@ class SavePictureResultActivity : BaseActivity<ViewBinding, BasePresenter<*>>(),
                         nextAnimatedPosition = firstVisibleItemPosition + 1
 
                         for (index in firstVisibleItemPosition..nextAnimatedPosition) {
-                            val item = adapter?.getItemOrNull(index - 1)
+                            val item = adapter?.getItem(index - 1)
                             item?.animator = true
                         }
                         adapter?.notifyItemRangeChanged(firstVisibleItemPosition, nextAnimatedPosition - firstVisibleItemPosition + 1)
