@@ -219,13 +219,6 @@ public final class StandInServer {
             case "POST order":
                 createOrder(ex, body(ex).getAsJsonObject());
                 break;
-            case "GET order/result":
-                if (findOrder(query.get("orderNo")) == null) {
-                    json(ex, 404, envelope(404, "订单不存在", JsonNull.INSTANCE));
-                } else {
-                    ok(ex, user());
-                }
-                break;
             case "GET config/common":
                 ok(ex, commonConfig);
                 break;
@@ -330,15 +323,6 @@ public final class StandInServer {
         ok(ex, answer);
     }
 
-    private JsonObject findOrder(String orderNo) {
-        for (JsonObject order : orders) {
-            if (string(order, "orderNo").equals(orderNo)) {
-                return order;
-            }
-        }
-        return null;
-    }
-
     private void configVersion(HttpExchange ex, String type) throws IOException {
         JsonObject config = "cameraConfig".equals(type) ? cameraConfig : "commonConfig".equals(type) ? commonConfig : null;
         if (config == null) {
@@ -350,7 +334,7 @@ public final class StandInServer {
         ok(ex, version);
     }
 
-    /** Temporary credentials for one upload, valid for an hour, and where to put and read the picture. */
+    /** Temporary credentials for one upload, and where to put and read the picture. */
     private JsonObject uploadConfig() {
         String token = UUID.randomUUID().toString();
         tokens.add(token);
@@ -358,9 +342,6 @@ public final class StandInServer {
         config.addProperty("accessKeyId", "STS.stand-in");
         config.addProperty("accessKeySecret", UUID.randomUUID().toString().replace("-", ""));
         config.addProperty("securityToken", token);
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        config.addProperty("expiration", iso.format(new Date(System.currentTimeMillis() + 3600_000)));
         config.addProperty("bucketName", BUCKET);
         config.addProperty("endpoint", base.substring(0, base.length() - 1));
         config.addProperty("dir", UPLOAD_DIR);

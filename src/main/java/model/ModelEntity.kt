@@ -10,7 +10,6 @@ data class ModelEntity(
     val accessKeyId: String,
     val accessKeySecret: String,
     val securityToken: String,
-    val expiration: String,
     val bucketName: String,
     val endpoint: String,
     val dir: String,

@@ -3,11 +3,9 @@ package network
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import java.util.concurrent.TimeUnit
 
 /**
  * The one holder of the app's HTTP client: Retrofit over OkHttp with Gson and RxJava 3, built for the base URL.
@@ -29,13 +27,8 @@ class ApiClient private constructor() {
         val url = baseUrl
         var service = apiService
         if (service == null || serviceUrl != url) {
-            val client = OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .build()
             service = Retrofit.Builder()
                 .baseUrl(url)
-                .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()

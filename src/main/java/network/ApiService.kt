@@ -44,10 +44,6 @@ interface ApiService {
     @POST("api/order")
     fun createOrder(@Body request: OrderRequest): Observable<ApiResponse<PayEntity>>
 
-    /** The user as it stands after the order was paid or not. */
-    @GET("api/order/result")
-    fun getOrderResult(@Query("orderNo") orderNo: String): Observable<ApiResponse<UserEntity>>
-
     @GET("api/config/common")
     fun getCommonConfig(): Observable<ApiResponse<CommonConfig>>
 

@@ -15,11 +15,9 @@ import network.applySchedulers
 
 /**
  * The VIP sheet's requests: its products, the order for the chosen product and pay way, and after a payment the
- * user as the server now has it for that order.
+ * user as the server now has it.
  */
 class PayPresenter : BasePresenter<PayView>() {
-
-    private var orderNo = ""
 
     fun loadVipInfo() {
         view?.showLoading()
@@ -43,7 +41,6 @@ class PayPresenter : BasePresenter<PayView>() {
         ApiClient.Holder.instance.getApiService().createOrder(request).applySchedulers()
             .subscribe(ItemListObserver(object : BaseNetListener<PayEntity> {
                 override fun onSuccess(response: PayEntity?) {
-                    response?.let { orderNo = it.orderNo }
                     view?.onPayResult(response)
                 }
 
@@ -58,7 +55,7 @@ class PayPresenter : BasePresenter<PayView>() {
 
     fun getOrderResult() {
         view?.showLoading()
-        ApiClient.Holder.instance.getApiService().getOrderResult(orderNo).applySchedulers()
+        ApiClient.Holder.instance.getApiService().getUserInfo().applySchedulers()
             .subscribe(UserProfileObserver(object : BaseNetListener<UserEntity> {
                 override fun onSuccess(response: UserEntity?) {
                     view?.onLoginSuccess(response)

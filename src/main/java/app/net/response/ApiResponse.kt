@@ -1,10 +1,8 @@
 package app.net.response
 
 /**
- * The envelope of every API answer: a status code, a message and the payload that the observers hand on.
+ * The envelope of every API answer: the payload that the observers hand on.
  */
 class ApiResponse<T>(
-    val code: Int,
-    val msg: String?,
     val data: T?
 )
