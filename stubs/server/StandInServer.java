@@ -208,6 +208,7 @@ public final class StandInServer {
     private void api(HttpExchange ex, String method, String route, Map<String, String> query) throws IOException {
         switch (method + " " + route) {
             case "GET user":
+            case "GET order/result":
                 ok(ex, user());
                 break;
             case "GET product":

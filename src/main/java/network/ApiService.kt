@@ -33,6 +33,10 @@ interface ApiService {
     @GET("api/user")
     fun getUserInfo(): Observable<ApiResponse<UserEntity>>
 
+    /** The order's result: the user as the last payment left it. */
+    @GET("api/order/result")
+    fun getOrderResult(): Observable<ApiResponse<UserEntity>>
+
     /** The product of the full-screen paywall. */
     @GET("api/product")
     fun getProduct(): Observable<ApiResponse<FlyerProduct>>

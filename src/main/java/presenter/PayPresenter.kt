@@ -55,7 +55,7 @@ class PayPresenter : BasePresenter<PayView>() {
 
     fun getOrderResult() {
         view?.showLoading()
-        ApiClient.Holder.instance.getApiService().getUserInfo().applySchedulers()
+        ApiClient.Holder.instance.getApiService().getOrderResult().applySchedulers()
             .subscribe(UserProfileObserver(object : BaseNetListener<UserEntity> {
                 override fun onSuccess(response: UserEntity?) {
                     view?.onLoginSuccess(response)
