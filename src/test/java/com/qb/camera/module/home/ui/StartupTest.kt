@@ -194,7 +194,8 @@ class StartupTest {
     @Test
     fun mainSwitchesTabsChecksForAnUpdateAndExitsOnASecondBack() {
         online()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         val binding = main.getBinding() as ActivityMainBinding
 
         // the silent update check reaches the update manager with the server's newer release
@@ -208,11 +209,20 @@ class StartupTest {
         binding.homeTab.performClick()
         assertEquals(0, binding.mainVp.currentItem)
 
+        // the home grid's pictures have loaded before the user leaves
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        waitFor {
+            home.binding.homeRv.findViewHolderForAdapterPosition(1)
+                ?.itemView?.findViewById<ImageView>(R.id.behind_img)?.drawable != null
+        }
+
         main.onBackPressed()
         assertEquals(app.getString(R.string.main_back_hint_text), ShadowToast.getTextOfLatestToast())
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+        // leaving clears the grid's picture loads without asking Glide for the destroyed screen
+        controller.pause().stop().destroy()
     }
 
     @Test
