@@ -81,6 +81,7 @@ class PictureFlowTest {
         override fun onCreate() = true
 
         override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor {
+            Thread.sleep(30) // a device's gallery takes a little time to answer
             val columns = projection ?: arrayOf(MediaStore.MediaColumns._ID)
             val cursor = MatrixCursor(columns)
             var selected: List<Map<String, Any?>> = rows.sortedByDescending { it[MediaStore.MediaColumns._ID] as Long }
@@ -303,6 +304,7 @@ class PictureFlowTest {
         assertTrue(outputDir.endsWith("Sandbox" + File.separator))
         // the device takes the photo
         val taken = photo("camera.jpg", 3000, 4000).copyTo(File(outputDir, "QB_CAMERA.jpg"), true)
+        gallery.addPicture(taken)
         val result = Intent()
         SimpleCameraX.putOutputUri(result, Uri.fromFile(taken))
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, result)
@@ -313,6 +315,11 @@ class PictureFlowTest {
         assertEquals("repair", edit.getStringExtra("categoryCode"))
         val media = edit.getParcelableExtra<LocalMedia>("imageMedia")!!
         assertEquals(2000, bounds(media.compressPath).outHeight)
+
+        // back from edit, the grid holds the camera cell and the album with the new photo first
+        screens[0].pause().stop().restart().resume()
+        waitFor("the album again") { activity.mediaList.size == 3 }
+        assertEquals(listOf("qbcamera", "QB_CAMERA.jpg", "album.jpg"), listOf(activity.mediaList[0].path) + activity.mediaList.drop(1).map { it.fileName })
     }
 
     @Test

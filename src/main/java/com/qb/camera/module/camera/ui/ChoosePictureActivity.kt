@@ -493,8 +493,8 @@ class ChoosePictureActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), Cho
         if (selectorList.isNullOrEmpty()) {
             return
         }
-        // Albums are reloaded so a photo just taken appears in the list.
-        loadAllAlbums()
+        // Albums are reloaded in onResume, once PictureSelector has exited, so a photo just taken appears in the list.
+        needRefresh = true
         val intent = Intent(
             this@ChoosePictureActivity,
             EditPictureActivity::class.java
