@@ -54,9 +54,11 @@ class CameraConfigPresenter : BasePresenter<UploadView>() {
             override fun onSuccess(response: ModelEntity?) {
                 val data = response as ModelEntity?
                 if (data != null) {
-                    // The upload runs on its own thread, and nothing happens when the config is
-                    // null.
+                    // The upload runs on its own thread; a null config ends the loading state as a
+                    // failed request does.
                     Thread(OssUploadTask(this@CameraConfigPresenter, context, data, fileName, filePath)).start()
+                } else {
+                    view?.hideLoadingIfNeeded()
                 }
             }
 

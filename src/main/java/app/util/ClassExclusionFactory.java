@@ -66,7 +66,7 @@ public final class ClassExclusionFactory implements JsonTypeAdapterFactory, Clon
 
     public final boolean excludeClass(Class<?> clazz, boolean serialize) {
         for (ExclusionRule exclusionStrategy : serialize ? serializationExclusions : deserializationExclusions) {
-            if (exclusionStrategy.shouldSkip()) {
+            if (exclusionStrategy.shouldSkip(clazz)) {
                 return true;
             }
         }

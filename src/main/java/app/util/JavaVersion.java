@@ -20,7 +20,7 @@ public final class JavaVersion {
 
     private static int parseDotted(final String javaVersion) {
         try {
-            String[] parts = javaVersion.split("");
+            String[] parts = javaVersion.split("[._]");
             int firstVer = Integer.parseInt(parts[0]);
             if (firstVer == 1 && parts.length > 1) {
                 return Integer.parseInt(parts[1]);

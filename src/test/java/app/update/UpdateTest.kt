@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -92,7 +93,11 @@ class UpdateTest {
         assertArrayEquals(File("stubs/server/seed/qbcamera-1.1.0.apk").readBytes(), downloaded("1.1.0"))
         assertEquals("content://com.jinshu.qb.android.fileprovider/download/1.1.0.apk", install.data.toString())
         assertEquals("application/vnd.android.package-archive", install.type)
-        assertEquals(100, screen.findViewById<SeekBar>(R.id.seek_bar).progress)
+        val seekBar = screen.findViewById<SeekBar>(R.id.seek_bar)
+        assertEquals(100, seekBar.progress)
+        // drawn in the theme's seek bar style: its track and thumb are there
+        assertNotNull(seekBar.progressDrawable)
+        assertNotNull(seekBar.thumb)
         assertEquals("正在下载 100%", screen.findViewById<TextView>(R.id.tv_download_progress).text.toString())
         assertTrue(screen.isFinishing)
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)

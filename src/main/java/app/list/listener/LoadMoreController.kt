@@ -11,21 +11,24 @@ class LoadMoreController : LoadMoreModule {
      */
     var loadState = 0
 
+    /**
+     * Once both the listener and the pending flag are set, load-more starts again from state 0.
+     */
     fun validateState() {
         if (loadMoreListener != null && loadMorePending) {
-            throw NullPointerException()
+            loadState = 0
         }
     }
 
     fun startLoading() {
         if (loadState != 2) {
             loadState = 2
-            throw NullPointerException()
+            loadMoreListener?.onLoadMore()
         }
     }
 
     /**
-     * The listener is stored before either check, so it stays set even when validateState throws.
+     * The listener is stored before either check; the second check sees it with the pending flag set.
      */
     override fun setOnLoadMoreListener(listener: OnLoadMoreListener?) {
         loadMoreListener = listener

@@ -126,6 +126,9 @@ public final class j_2 implements Runnable {
         a = null;
     }
 
+    /**
+     * Reads the bar config of the host Activity; this copy holds no bar listener to hand it to.
+     */
     @Override
     public void run() {
         if (a == null) {
@@ -136,6 +139,5 @@ public final class j_2 implements Runnable {
             return;
         }
         new a_2(activity);
-        throw null;
     }
 }

@@ -44,11 +44,12 @@ public final class k_2 extends ContentObserver {
         f_2.a_2 stateResult = f_2.a(null);
         boolean show = true;
         if (stateResult.a) {
+            // With both flags set, the bar counts as shown while it still takes up height.
             if (stateResult.b) {
-                com.gyf.immersionbar.a_2.b(null);
-                throw null;
+                show = com.gyf.immersionbar.a_2.b(null) > 0;
+            } else {
+                show = false;
             }
-            show = false;
         }
         for (n_2 listener : a) {
             listener.a(show);

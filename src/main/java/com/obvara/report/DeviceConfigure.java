@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,10 +38,10 @@ public class DeviceConfigure {
     private static Map<String, List<OnGetListener>> listenersByKey = new HashMap<>();
 
     /**
-     * Plain HashMaps with no locking; callers are expected to reach them from one thread, such as
-     * the main thread Creator posts to.
+     * Synchronized, as the Sync getters poll it from worker threads while Creator puts on the main
+     * thread.
      */
-    private static Map<String, String> valueCache = new HashMap<>();
+    private static Map<String, String> valueCache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * QID is stored under DID while the mode property is the default QID_MODE_DID; any other mode
@@ -199,14 +200,16 @@ public class DeviceConfigure {
             throw new IllegalStateException("Cannot be called from the main thread");
         }
         String did = getDid();
-        // Loops with no upper bound until some put() stores a non-empty DID; interrupts are logged
-        // and polling carries on.
+        // Loops with no upper bound until some put() stores a non-empty DID; an interrupt keeps its
+        // flag and ends the wait with what is there.
         while (TextUtils.isEmpty(did)) {
             did = getDid();
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         return did;
@@ -231,6 +234,8 @@ public class DeviceConfigure {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         return oaid;

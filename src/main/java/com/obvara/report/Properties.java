@@ -69,7 +69,7 @@ public class Properties {
 
 
     /**
-     * Both maps are created lazily on the first write; they have no locking.
+     * Both maps are created lazily on the first write; the writes hold the instance's lock.
      */
     private HashMap<String, String> overrideValues = null;
     private HashMap<String, Store> storeProviders = null;
@@ -92,7 +92,7 @@ public class Properties {
         return (null != value) ? value : defaultValue;
     }
 
-    private void setOverride(String key, String value) {
+    private synchronized void setOverride(String key, String value) {
         if (null == overrideValues) {
             overrideValues = new HashMap<>();
         }
@@ -110,7 +110,7 @@ public class Properties {
         setProperty(Properties.CHANNEL, channel);
     }
 
-    private void registerStore(String key, Store storeProvider) {
+    private synchronized void registerStore(String key, Store storeProvider) {
         if (null == storeProviders) {
             storeProviders = new HashMap<>();
         }
@@ -242,10 +242,9 @@ public class Properties {
         private String cachedValue;
 
         @Override
-        public String get() {
+        public synchronized String get() {
             if (firstAccess.getAndSet(false)) {
-                // The flag is cleared before this assignment, so another thread could read the old
-                // null in between.
+                // Synchronized, so another thread waits for this assignment instead of reading null.
                 cachedValue = getActual();
             }
             return cachedValue;

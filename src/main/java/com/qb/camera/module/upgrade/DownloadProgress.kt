@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 class DownloadProgress : AppCompatSeekBar {
     private var touchEnabled: Boolean = true
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, androidx.appcompat.R.attr.seekBarStyle)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr

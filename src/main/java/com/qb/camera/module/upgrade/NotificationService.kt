@@ -297,12 +297,17 @@ class NotificationService : Service() {
                                 e.progress = result
                                 EventBus.getDefault().post(e)
                             }
+                            // With no content length the size is known only at the end, which counts as 100
+                            if (totalBytes < 0) {
+                                totalBytes = downloadedBytes
+                                EventBus.getDefault().post(DownloadEvent(DownloadEvent.TYPE_PROGRESS).apply { progress = 100 })
+                            }
                         } catch (e: Exception) {
                             handler.sendMessage(handler.obtainMessage(-1))
                             Log.e("", "Get下载异常")
                         } finally {
                             try {
-                                o!!.close()
+                                o?.close()
                                 input.close()
                             } catch (e2: Exception) {
                                 e2.printStackTrace()

@@ -105,9 +105,8 @@ class GuideActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), BaseView {
             // The guide flag is written only on a cold start.
             AppGlobals.put("GUIDE_KEY", true)
         }
-        // Page one is tracked as soon as the guide opens. The callback below tracks it again
-        // whenever the user returns to position 0.
-        TrackingManager.track2("intros1_page")
+        // Page one is tracked by the callback below: the pager selects position 0 on its first
+        // layout, and again whenever the user returns to it.
         guideBinding.guideVp.adapter = GuideAdapter(this)
         guideBinding.guideVp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
