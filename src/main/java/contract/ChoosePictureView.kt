@@ -4,7 +4,7 @@ import com.luck.picture.lib.entity.LocalMediaFolder
 import com.qb.camera.module.base.BaseView
 import model.DemoEntity
 
-/** The choose-picture screen as its presenter sees it (also named views.ChoosePictureView). */
+/** The choose-picture screen as its presenter sees it. */
 interface ChoosePictureView : BaseView {
     fun showDemoList(t: ArrayList<DemoEntity>?)
 

@@ -3,7 +3,7 @@ package contract
 import app.payment.CommonConfig
 import com.qb.camera.module.base.BaseView
 
-/** The result screen as its presenter sees it (also named views.SavePictureResultView). */
+/** The result screen as its presenter sees it. */
 interface SavePictureResultView : BaseView {
     fun showCommonConfig(config: CommonConfig?)
 }

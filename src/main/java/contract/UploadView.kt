@@ -5,7 +5,7 @@ import com.qb.camera.module.base.BaseView
 import model.CameraConfigEntity
 import model.CameraEntity
 
-/** The edit screen as its presenter sees it: upload, effect config and made pictures (also named views.UploadView). */
+/** The edit screen as its presenter sees it: upload, effect config and made pictures. */
 interface UploadView : BaseView {
     fun onImageSelected(path: String?)
 

@@ -1,4 +1,4 @@
 package event
 
-/** A payment the pay SDK reports as failed (also named k4.PayErrorEvent). */
+/** A payment the pay SDK reports as failed. */
 class PayErrorEvent

@@ -1,4 +1,4 @@
 package event
 
-/** A payment cancelled by the user or refused before it started (also named PayCancelEvent, k4.PayCanceledEvent). */
+/** A payment cancelled by the user or refused before it started. */
 class PayFailEvent

@@ -1,4 +1,4 @@
 package event
 
-/** A payment the pay SDK reports as paid (also named k4.PaySuccessEvent). */
+/** A payment the pay SDK reports as paid. */
 class PaySuccessEvent

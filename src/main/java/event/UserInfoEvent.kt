@@ -1,4 +1,4 @@
 package event
 
-/** The user was reloaded after a payment (also named k4.UserInfoEvent). */
+/** The user was reloaded after a payment. */
 class UserInfoEvent

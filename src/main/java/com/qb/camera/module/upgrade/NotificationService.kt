@@ -38,7 +38,7 @@ import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import k4.DownloadEvent
+import event.DownloadEvent
 import app.ui.support.LogUtil
 import app.ui.support.NetworkState
 import org.greenrobot.eventbus.ThreadMode

@@ -44,7 +44,7 @@ import app.ui.support.LogUtil
 import app.ui.support.TrackingManager
 import app.ui.support.ViewClickListener
 
-import a5.BuyVipView
+import contract.BuyVipView
 
 import app.net.observer.ItemObserver
 import app.net.observer.NetResultObserver
@@ -56,10 +56,10 @@ import app.payment.PayEntity
 import app.payment.PayWay
 import app.payment.Product
 
-import y4.BuyVipPresenter
-import y4.OrderCallback
-import y4.PaySuccessCallback
-import y4.ProductCallback
+import presenter.BuyVipPresenter
+import presenter.OrderCallback
+import presenter.PaySuccessCallback
+import presenter.ProductCallback
 
 import app.ui.support.PrivacyPolicySpan as PrivacyClickableSpan
 

@@ -1,6 +1,6 @@
 package com.qb.camera.module.home.ui
 
-import a5.MainView
+import contract.MainView
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import y4.MainPresenter
+import presenter.MainPresenter
 
 class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IBridgePictureBehavior,
     EasyPermissions.PermissionCallbacks {

@@ -1,4 +1,4 @@
-package a5
+package contract
 
 import app.model.UpdateInfo
 import com.qb.camera.module.base.BaseView

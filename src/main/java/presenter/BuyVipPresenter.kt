@@ -1,6 +1,6 @@
-package y4
+package presenter
 
-import a5.BuyVipView
+import contract.BuyVipView
 import com.qb.camera.module.base.BasePresenter
 
 /** The paywall's presenter: its requests are made by the screen and answered to the view through the callbacks. */

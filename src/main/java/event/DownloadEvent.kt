@@ -1,4 +1,4 @@
-package k4
+package event
 
 /**
  * The APK download's progress in percent on EventBus: the download thread posts TYPE_PROGRESS, the update

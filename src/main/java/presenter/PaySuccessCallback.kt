@@ -1,4 +1,4 @@
-package y4
+package presenter
 
 import com.qb.camera.module.home.model.bean.UserEntity
 import com.qb.camera.module.base.BaseNetListener

@@ -1,4 +1,4 @@
-package y4
+package presenter
 
 import app.payment.FlyerProduct
 import com.qb.camera.module.base.BaseNetListener

@@ -1,4 +1,4 @@
-package a5
+package contract
 
 import app.payment.FlyerProduct
 import app.payment.PayEntity

@@ -1,6 +1,6 @@
-package y4
+package presenter
 
-import a5.MainView
+import contract.MainView
 import app.model.UpdateInfo
 import app.net.observer.ResponseObserver
 import app.net.response.ApiResponse
