@@ -6,7 +6,7 @@ import model.DemoEntity
 
 /** The choose-picture screen as its presenter sees it. */
 interface ChoosePictureView : BaseView {
-    fun showDemoList(t: ArrayList<DemoEntity>?)
+    fun showDemoList(demos: ArrayList<DemoEntity>?)
 
     fun onItemsLoaded(items: List<LocalMediaFolder>?)
 }

@@ -13,8 +13,8 @@ class CompressCallback(private val activity: EditPictureActivity) : app.image.co
     }
 
     override fun onSuccess(source: String, savePath: String?) {
-        activity.presetName = savePath ?: ""
-        activity.requestConfig()
+        activity.compressedPath = savePath ?: ""
+        activity.uploadImage()
     }
 
     override fun onError(source: String) {

@@ -26,7 +26,7 @@ class ImageAnimationRunnable(
     private val backTextView: TextView,
     private val featureActionTextView: TextView,
     private val holder: BaseViewHolder,
-    private val controller: HomeData,
+    private val homeData: HomeData,
     private val mode: Int,
 ) : Runnable {
     override fun run() {
@@ -39,13 +39,13 @@ class ImageAnimationRunnable(
         if (mode == 0) {
             val resultAdapter = adapter as SavePictureResultAdapter
             animator.addListener(
-                ResultAnimatorListener(lineView, frontTextView, backTextView, holder, featureActionTextView, controller, resultAdapter, clipDrawable)
+                ResultAnimatorListener(lineView, frontTextView, backTextView, holder, featureActionTextView, homeData, resultAdapter, clipDrawable)
             )
             resultAdapter.animatorMap.put(imageView.hashCode(), animator)
         } else {
             val homeAdapter = adapter as HomeAdapter
             animator.addListener(
-                HomeAnimatorListener(lineView, frontTextView, backTextView, holder, featureActionTextView, controller, homeAdapter, clipDrawable)
+                HomeAnimatorListener(lineView, frontTextView, backTextView, holder, featureActionTextView, homeData, homeAdapter, clipDrawable)
             )
             homeAdapter.mAnimatorMap.put(imageView.hashCode(), animator)
         }

@@ -13,7 +13,7 @@ import com.qb.camera.module.camera.adapter.SavePictureResultAdapter
 
 class ImageLoadListener(
     private val imageView: ImageView,
-    private val controller: HomeData,
+    private val homeData: HomeData,
     private val adapter: SavePictureResultAdapter,
     private val lineView: View,
     private val frontTextView: TextView,
@@ -27,13 +27,13 @@ class ImageLoadListener(
         val clipDrawable = ClipDrawable(resource, Gravity.START, ClipDrawable.HORIZONTAL)
         imageView.setImageDrawable(clipDrawable)
 
-        if (controller.animator) {
+        if (homeData.animator) {
             // Posting defers the start until the view has been laid out and its width is known.
             imageView.post(
                 ImageAnimationRunnable(
                     imageView, adapter,
                     clipDrawable, lineView, frontTextView, backTextView, featureActionTextView,
-                    holder, controller, 0
+                    holder, homeData, 0
                 )
             )
         }

@@ -15,7 +15,7 @@ class ResultAnimatorListener(
     private val backTextView: TextView,
     private val holder: BaseViewHolder,
     private val featureActionTextView: TextView,
-    private val controller: HomeData,
+    private val homeData: HomeData,
     private val adapter: SavePictureResultAdapter,
     private val clipDrawable: ClipDrawable,
 ) : Animator.AnimatorListener {
@@ -29,7 +29,7 @@ class ResultAnimatorListener(
         featureActionTextView.scaleX = 1f
         featureActionTextView.scaleY = 1f
         // Clearing the flag stops later image loads from starting the animation again.
-        controller.animator = false
+        homeData.animator = false
         adapter.endListener?.onEnd()
         LogUtil.logInfo("onAnimationEnd")
     }
@@ -46,7 +46,7 @@ class ResultAnimatorListener(
         lineView.visibility = View.GONE
         frontTextView.visibility = View.GONE
         backTextView.visibility = View.GONE
-        controller.animator = false
+        homeData.animator = false
         // On cancel the clip is reset to 0, hiding the image again, unlike on end.
         clipDrawable.level = 0
         adapter.endListener?.onCancel()

@@ -54,7 +54,7 @@ implements OnItemClickListener {
         centerLayoutManager.smoothScrollToPosition(featureSelectView.categoryRecyclerView, new RecyclerView.State(), position);
         // Assumes position is inside the adapter's data; the item must be non-null because
         // getTitle is called on it without a check.
-        CameraConfigItemEntity cameraConfigItemEntity = (CameraConfigItemEntity)categoryAdapter.getItem(position);
+        CameraConfigItemEntity cameraConfigItemEntity = categoryAdapter.getItem(position);
         String title = cameraConfigItemEntity.getTitle();
         HashMap<String, Object> params = new HashMap<>();
         // The event names the parent function and the tapped tab; both keys are sent on every

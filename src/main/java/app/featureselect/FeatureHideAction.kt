@@ -8,7 +8,7 @@ import com.qb.camera.widget.FeatureSelectView
 internal class FeatureHideAction(private val view: FeatureSelectView) : FunctionBase<Unit>(0), ResultSupplier<Unit> {
     override fun invoke() {
         // The listener is notified before the view is hidden, so it still sees it visible.
-        view.onHideListener?.onClose(view)
+        view.closeClickListener?.onClose(view)
         view.visibility = View.GONE
     }
 }

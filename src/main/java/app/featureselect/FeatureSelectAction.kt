@@ -7,6 +7,6 @@ import com.qb.camera.widget.FeatureSelectView
 internal class FeatureSelectAction(private val view: FeatureSelectView) : FunctionBase<Unit>(0), ResultSupplier<Unit> {
     override fun invoke() {
         // Does nothing when no select listener is set.
-        view.onSelectListener?.onMakePhoto(view)
+        view.makePhotoClickListener?.onMakePhoto(view)
     }
 }

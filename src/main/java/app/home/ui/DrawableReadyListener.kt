@@ -21,12 +21,12 @@ import com.qb.camera.module.home.adapter.HomeAdapter
  */
 class DrawableReadyListener(
     val imageView: ImageView,
-    val animationController: HomeData,
+    val homeData: HomeData,
     val adapter: HomeAdapter,
-    val contentView: View,
-    val iconView: TextView,
-    val titleView: TextView,
-    val subtitleView: TextView,
+    val lineView: View,
+    val frontTextView: TextView,
+    val backTextView: TextView,
+    val featureActionTextView: TextView,
     val holder: BaseViewHolder,
 ) : RequestListener<Drawable> {
 
@@ -42,7 +42,7 @@ class DrawableReadyListener(
         val drawable = ClipDrawable(resource, Gravity.START, ClipDrawable.HORIZONTAL)
         imageView.setImageDrawable(drawable)
         // When animator is false the wrapped drawable is set and no runnable is posted.
-        if (animationController.animator) {
+        if (homeData.animator) {
             // Posted rather than run at once so it starts on the view's next message-queue pass,
             // after the drawable is attached.
             imageView.post(
@@ -50,12 +50,12 @@ class DrawableReadyListener(
                     imageView,
                     adapter,
                     drawable,
-                    contentView,
-                    iconView,
-                    titleView,
-                    subtitleView,
+                    lineView,
+                    frontTextView,
+                    backTextView,
+                    featureActionTextView,
                     holder,
-                    animationController,
+                    homeData,
                     1,
                 )
             )

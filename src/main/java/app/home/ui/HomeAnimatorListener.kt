@@ -5,7 +5,7 @@ import android.graphics.drawable.ClipDrawable
 import android.view.View
 import android.widget.TextView
 import app.payment.HomeData
-import app.ui.support.LogUtil as AppLogger
+import app.ui.support.LogUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qb.camera.module.home.adapter.HomeAdapter
 
@@ -14,46 +14,46 @@ import com.qb.camera.module.home.adapter.HomeAdapter
  * cancelled.
  */
 class HomeAnimatorListener(
-    val contentView: View,
-    val titleView: TextView,
-    val subtitleView: TextView,
+    val lineView: View,
+    val frontTextView: TextView,
+    val backTextView: TextView,
     val holder: BaseViewHolder,
-    val iconView: TextView,
-    val animationController: HomeData,
+    val featureActionTextView: TextView,
+    val homeData: HomeData,
     val adapter: HomeAdapter,
     val clipDrawable: ClipDrawable,
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator?) {
-        contentView.visibility = View.VISIBLE
-        titleView.visibility = View.VISIBLE
-        subtitleView.visibility = View.VISIBLE
+        lineView.visibility = View.VISIBLE
+        frontTextView.visibility = View.VISIBLE
+        backTextView.visibility = View.VISIBLE
         // Logs the holder's layout position so the log can tell which row started.
-        AppLogger.logInfo("onAnimationStart ${holder.layoutPosition}")
+        LogUtil.logInfo("onAnimationStart ${holder.layoutPosition}")
     }
 
     override fun onAnimationEnd(animation: Animator?) {
-        contentView.visibility = View.GONE
-        titleView.visibility = View.GONE
-        subtitleView.visibility = View.GONE
-        // Scale goes back to 1 only on normal end; cancel leaves the icon's scale as it was.
-        iconView.scaleX = 1F
-        iconView.scaleY = 1F
+        lineView.visibility = View.GONE
+        frontTextView.visibility = View.GONE
+        backTextView.visibility = View.GONE
+        // Scale goes back to 1 only on normal end; cancel leaves the action text's scale as it was.
+        featureActionTextView.scaleX = 1F
+        featureActionTextView.scaleY = 1F
         // Reset before the adapter callback, so the callback sees the animation as finished.
-        animationController.animator = false
+        homeData.animator = false
         adapter.animatorEndListener?.onAnimationEnd()
-        AppLogger.logInfo("onAnimationEnd")
+        LogUtil.logInfo("onAnimationEnd")
     }
 
     override fun onAnimationCancel(animation: Animator?) {
-        contentView.visibility = View.GONE
-        titleView.visibility = View.GONE
-        subtitleView.visibility = View.GONE
-        animationController.animator = false
+        lineView.visibility = View.GONE
+        frontTextView.visibility = View.GONE
+        backTextView.visibility = View.GONE
+        homeData.animator = false
         // Level 0 of a ClipDrawable shows nothing, so a cancelled run leaves the image fully
         // clipped.
         clipDrawable.level = 0
         adapter.animatorEndListener?.onCancel()
-        AppLogger.logInfo("onAnimationCancel")
+        LogUtil.logInfo("onAnimationCancel")
     }
 
     override fun onAnimationRepeat(animation: Animator?) {

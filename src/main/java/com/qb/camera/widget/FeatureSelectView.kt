@@ -50,9 +50,9 @@ class FeatureSelectView(context: Context) : FrameLayout(context) {
     @JvmField
     var contentItemClickListener: OnContentItemClickListener? = null
 
-    var onHideListener: OnCloseClickListener? = null
+    var closeClickListener: OnCloseClickListener? = null
 
-    var onSelectListener: OnMakePhotoClickListener? = null
+    var makePhotoClickListener: OnMakePhotoClickListener? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_feature_select, this, true)
@@ -96,11 +96,11 @@ class FeatureSelectView(context: Context) : FrameLayout(context) {
     }
 
     fun setOnCloseClickListener(listener: OnCloseClickListener) {
-        onHideListener = listener
+        closeClickListener = listener
     }
 
     fun setOnMakePhotoClickListener(listener: OnMakePhotoClickListener) {
-        onSelectListener = listener
+        makePhotoClickListener = listener
     }
 
     interface OnContentItemClickListener {

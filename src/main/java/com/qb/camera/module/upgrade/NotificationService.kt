@@ -64,14 +64,14 @@ class NotificationService : Service() {
     private inner class UpdateHandler : Handler() {
         public override fun handleMessage(msg: Message) {
             when (msg.what) {
-                SHOW_DOWPROGRESS -> {
+                SHOW_DOWNLOAD_PROGRESS -> {
                     val result: Int = msg.data.getInt("result")
                     val fileTotalSize: Int = msg.data.getInt("fileTotalSize")
-                    val type: Boolean? = updateInfo?.isForcedUpgrade
-                    if (type!!) {
-                        val e: DownloadEvent = DownloadEvent(DownloadEvent.TYPE_RESULT)
-                        e.result = result
-                        EventBus.getDefault().post(e)
+                    val forcedUpgrade: Boolean? = updateInfo?.isForcedUpgrade
+                    if (forcedUpgrade!!) {
+                        val event = DownloadEvent(DownloadEvent.TYPE_RESULT)
+                        event.result = result
+                        EventBus.getDefault().post(event)
                     } else {
                         val packageName: String = serviceContext!!.getPackageName()
                         val rv: RemoteViews =
@@ -118,14 +118,11 @@ class NotificationService : Service() {
                             )
                         }
                         if (notificationManager != null) {
-                            val mId: Int = 0
-                            notificationManager!!.notify(mId, notification)
+                            notificationManager!!.notify(0, notification)
                         }
                     }
                     if (result == 100) {
-                        val info_download_complete: String =
-                            getString(com.jinshu.qb.android.R.string.update_download_complete)
-                        AppGlobals.showMessage(info_download_complete)
+                        AppGlobals.showMessage(getString(com.jinshu.qb.android.R.string.update_download_complete))
                         val prefs: SharedPreferences = serviceContext!!.getSharedPreferences(
                             "sugarBean",
                             MODE_PRIVATE
@@ -137,12 +134,12 @@ class NotificationService : Service() {
                         )
                         editor.commit()
 
-                        if (android.os.Build.VERSION.SDK_INT >= 24) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             installApkFromProvider(apkPath)
                         } else {
                             installApkFromFile(apkPath)
                         }
-                        sendEmptyMessageDelayed(5, 500L)
+                        sendEmptyMessageDelayed(INSTALL_APK, 500L)
                     }
                 }
                 INSTALL_APK -> {
@@ -151,46 +148,46 @@ class NotificationService : Service() {
                     }
                     notification!!.flags = Notification.FLAG_AUTO_CANCEL
                     notification!!.contentView = null
-                    val completUri: Uri
-                    var i: Intent? = null
+                    val apkUri: Uri
+                    var intent: Intent? = null
                     val file: File = File(apkPath)
                     if (file.exists()) {
-                        if (android.os.Build.VERSION.SDK_INT >= 24) {
-                            completUri = FileProvider.getUriForFile(
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            apkUri = FileProvider.getUriForFile(
                                 serviceContext!!,
                                 serviceContext!!.getPackageName() + ".fileprovider",
                                 file
                             )
-                            i = Intent(Intent.ACTION_VIEW)
-                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            i.setDataAndType(completUri, "application/vnd.android.package-archive")
+                            intent = Intent(Intent.ACTION_VIEW)
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                            intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
                         } else {
-                            completUri = Uri.parse("file://$file")
-                            i = Intent(Intent.ACTION_VIEW)
-                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            i.setDataAndType(completUri, "application/vnd.android.package-archive")
+                            apkUri = Uri.parse("file://$file")
+                            intent = Intent(Intent.ACTION_VIEW)
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
                         }
                     }
-                    if (i == null) {
-                        i = Intent()
-                        i.putExtra("apkFilePath", apkPath)
+                    if (intent == null) {
+                        intent = Intent()
+                        intent.putExtra("apkFilePath", apkPath)
                     }
-                    val pdingIntent: PendingIntent = PendingIntent.getActivity(
+                    val pendingIntent: PendingIntent = PendingIntent.getActivity(
                         serviceContext,
                         0,
-                        i,
+                        intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val CHANNEL_ID: String = "update"
-                        val mChannel: NotificationChannel
+                        val channel: NotificationChannel
                         val name: CharSequence = CHANNEL_ID
                         val importance: Int = NotificationManager.IMPORTANCE_HIGH
-                        mChannel = NotificationChannel(CHANNEL_ID, name, importance)
-                        val mNotificationManager: NotificationManager =
+                        channel = NotificationChannel(CHANNEL_ID, name, importance)
+                        val manager: NotificationManager =
                             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-                        mNotificationManager.createNotificationChannel(mChannel)
+                        manager.createNotificationChannel(channel)
 
                         notification = Notification.Builder(serviceContext, CHANNEL_ID)
                             .setSmallIcon(com.jinshu.qb.android.R.mipmap.ic_launcher)
@@ -205,7 +202,7 @@ class NotificationService : Service() {
                         )
                     }
 
-                    notification!!.contentIntent = pdingIntent
+                    notification!!.contentIntent = pendingIntent
 
                     if (notificationManager != null) {
                         notificationManager!!.notify(0, notification)
@@ -232,11 +229,11 @@ class NotificationService : Service() {
                         "sugarBean",
                         MODE_PRIVATE
                     )
-                    val isCompletDownLoad: Boolean =
+                    val isDownloadComplete: Boolean =
                         prefs.getBoolean(context.getResources()
                             .getString(com.jinshu.qb.android.R.string.download_complete_flag), false)
-                    Log.i("", "是否下载完整：$isCompletDownLoad")
-                    if (!isCompletDownLoad) {
+                    Log.i("", "是否下载完整：$isDownloadComplete")
+                    if (!isDownloadComplete) {
                         Thread(downloadTask).start()
                     }
                 }
@@ -263,7 +260,6 @@ class NotificationService : Service() {
 
         public override fun run() {
             prepareStoreDirectory()
-            val apkName = apkName
             val file: File = File(targetDir, apkName)
 
             if (!file.exists()) {
@@ -274,8 +270,8 @@ class NotificationService : Service() {
                 }
             }
             if (!TextUtils.isEmpty(url)) {
-                var get: Request = Request.Builder().url(url!!).build()
-                val call = OkHttpClient().newCall(get)
+                var request: Request = Request.Builder().url(url!!).build()
+                val call = OkHttpClient().newCall(request)
 
                 call.enqueue(object : Callback {
                     public override fun onResponse(call: Call, response: Response) {
@@ -283,19 +279,19 @@ class NotificationService : Service() {
                         totalBytes = body.contentLength()
                         downloadedBytes = 0
                         val input: InputStream = body.byteStream()
-                        var o: FileOutputStream? = null
+                        var output: FileOutputStream? = null
                         try {
-                            o = FileOutputStream(file.getAbsolutePath())
+                            output = FileOutputStream(file.getAbsolutePath())
                             var len: Int = 0
-                            var b: ByteArray? = ByteArray(2 * 1024)
-                            while ((input.read(b).also { len = it }) != -1) {
+                            var buffer: ByteArray? = ByteArray(2 * 1024)
+                            while ((input.read(buffer).also { len = it }) != -1) {
                                 downloadedBytes += len.toLong()
-                                o.write(b, 0, len)
+                                output.write(buffer, 0, len)
                                 val result: Int =
                                     ((downloadedBytes.toFloat() / totalBytes.toFloat()) * 100).toInt()
-                                val e: DownloadEvent = DownloadEvent(DownloadEvent.TYPE_PROGRESS)
-                                e.progress = result
-                                EventBus.getDefault().post(e)
+                                val event = DownloadEvent(DownloadEvent.TYPE_PROGRESS)
+                                event.progress = result
+                                EventBus.getDefault().post(event)
                             }
                             // With no content length the size is known only at the end, which counts as 100
                             if (totalBytes < 0) {
@@ -307,7 +303,7 @@ class NotificationService : Service() {
                             Log.e("", "Get下载异常")
                         } finally {
                             try {
-                                o?.close()
+                                output?.close()
                                 input.close()
                             } catch (e2: Exception) {
                                 e2.printStackTrace()
@@ -332,32 +328,32 @@ class NotificationService : Service() {
     }
 
     private fun installApkFromFile(filePath: String?) {
-        val apkfile: File = File(filePath)
-        if (!apkfile.exists()) {
+        val apkFile: File = File(filePath)
+        if (!apkFile.exists()) {
             return
         }
-        val i: Intent = Intent(Intent.ACTION_VIEW)
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        i.setDataAndType(Uri.parse("file://$apkfile"), "application/vnd.android.package-archive")
-        serviceContext!!.startActivity(i)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.setDataAndType(Uri.parse("file://$apkFile"), "application/vnd.android.package-archive")
+        serviceContext!!.startActivity(intent)
     }
 
     private fun installApkFromProvider(filePath: String?) {
-        val apkfile: File = File(filePath)
-        if (!apkfile.exists()) {
+        val apkFile: File = File(filePath)
+        if (!apkFile.exists()) {
             return
         }
-        val i: Intent = Intent(Intent.ACTION_VIEW)
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        var completUri: Uri? = null
-        completUri = FileProvider.getUriForFile(
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var apkUri: Uri? = null
+        apkUri = FileProvider.getUriForFile(
             serviceContext!!,
             serviceContext!!.getPackageName() + ".fileprovider",
-            apkfile
+            apkFile
         )
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        i.setDataAndType(completUri, "application/vnd.android.package-archive")
-        serviceContext!!.startActivity(i)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
+        serviceContext!!.startActivity(intent)
     }
 
     public override fun onCreate() {
@@ -382,11 +378,11 @@ class NotificationService : Service() {
         if (downloadEvent.type == DownloadEvent.TYPE_PROGRESS) {
             val result: Int = downloadEvent.progress
             LogUtil.logErrorTagged("TASKID_DOWNLOAD_REFRESH", result.toString() + "")
-            val e: DownloadEvent = DownloadEvent(DownloadEvent.TYPE_RESULT)
-            e.result = result
-            EventBus.getDefault().post(e)
+            val event = DownloadEvent(DownloadEvent.TYPE_RESULT)
+            event.result = result
+            EventBus.getDefault().post(event)
             if (result < 100 && updateInfo?.isForcedUpgrade == false) {
-                val msg: Message = handler.obtainMessage(SHOW_DOWPROGRESS)
+                val msg: Message = handler.obtainMessage(SHOW_DOWNLOAD_PROGRESS)
                 msg.data.putInt("result", result)
                 msg.data.putInt("fileTotalSize", downloadTask!!.totalBytes.toInt())
                 handler.sendMessage(msg)
@@ -399,9 +395,7 @@ class NotificationService : Service() {
                 if (notificationManager != null) {
                     notificationManager!!.cancel(0)
                 }
-                val info_download_complete: String =
-                    getString(com.jinshu.qb.android.R.string.update_download_complete)
-                AppGlobals.showMessage(info_download_complete)
+                AppGlobals.showMessage(getString(com.jinshu.qb.android.R.string.update_download_complete))
                 val prefs: SharedPreferences = serviceContext!!.getSharedPreferences(
                     "sugarBean",
                     MODE_PRIVATE
@@ -413,12 +407,12 @@ class NotificationService : Service() {
                 )
                 editor.commit()
 
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     installApkFromProvider(apkPath)
                 } else {
                     installApkFromFile(apkPath)
                 }
-                handler.sendEmptyMessageDelayed(5, 500L)
+                handler.sendEmptyMessageDelayed(INSTALL_APK, 500L)
             }
         }
     }
@@ -432,7 +426,7 @@ class NotificationService : Service() {
             "sugarBean",
             MODE_PRIVATE
         )
-        val isCompletDownLoad: Boolean =
+        val isDownloadComplete: Boolean =
             prefs.getBoolean(serviceContext!!.getString(com.jinshu.qb.android.R.string.download_complete_flag), false)
         var versionName: String? = prefs.getString("versionName_v", "")
         if (versionName == null) {
@@ -447,36 +441,34 @@ class NotificationService : Service() {
             downloadUrl = ""
         }
         val forcedUpgrade: Boolean = prefs.getBoolean("updateInstall_v", false)
-        var update_size: String? = prefs.getString("size_v", "")
-        if (update_size == null) {
-            update_size = ""
+        var updateSize: String? = prefs.getString("size_v", "")
+        if (updateSize == null) {
+            updateSize = ""
         }
-        updateInfo = UpdateInfo(update_size, updateLog, downloadUrl, versionName, forcedUpgrade, false)
-        val f: File? = App.getInstance()
+        updateInfo = UpdateInfo(updateSize, updateLog, downloadUrl, versionName, forcedUpgrade, false)
+        val downloadsDir: File? = App.getInstance()
             .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-        val parentPath: String? = if (f == null) null else f.getPath()
+        val parentPath: String? = if (downloadsDir == null) null else downloadsDir.getPath()
         apkName = updateInfo?.version + ".apk"
         val file: File = File(parentPath, apkName)
-        var shouldDowload: Boolean = true
-        if (isCompletDownLoad && file.exists()) {
-            shouldDowload = false
+        var shouldDownload: Boolean = true
+        if (isDownloadComplete && file.exists()) {
+            shouldDownload = false
         }
-        if (shouldDowload && NetworkState.hasInternetConnection()) {
+        if (shouldDownload && NetworkState.hasInternetConnection()) {
             if (AppState.updateInfo == null) {
                 AppState.updateInfo = updateInfo
             }
-            val mIntent: Intent = Intent(this, TranslucentActivity::class.java)
-            mIntent.putExtra("forceUpdate", updateInfo?.isForcedUpgrade)
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(mIntent)
+            val progressIntent = Intent(this, TranslucentActivity::class.java)
+            progressIntent.putExtra("forceUpdate", updateInfo?.isForcedUpgrade)
+            progressIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(progressIntent)
             val sdState: String = Environment.getExternalStorageState()
             if (sdState == Environment.MEDIA_MOUNTED) {
                 val targetFile: File = File(parentPath)
                 if (!targetFile.exists()) {
                     targetFile.mkdirs()
                 }
-                val apkName = apkName
-
                 val apkFile: File = File(parentPath, apkName)
                 apkPath = apkFile.getPath()
                 val url: String? = updateInfo?.downloadUrl
@@ -501,20 +493,18 @@ class NotificationService : Service() {
                 )
                 editor.commit()
             } else {
-                val info_download_failed: String =
-                    getString(com.jinshu.qb.android.R.string.update_download_failed)
-                AppGlobals.showMessage(info_download_failed)
+                AppGlobals.showMessage(getString(com.jinshu.qb.android.R.string.update_download_failed))
             }
-        } else if (!shouldDowload) {
+        } else if (!shouldDownload) {
             apkPath = file.getPath()
-            if (Build.VERSION.SDK_INT >= 24) installApkFromProvider(apkPath) else installApkFromFile(apkPath)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) installApkFromProvider(apkPath) else installApkFromFile(apkPath)
         }
 
         return super.onStartCommand(intent, flags, startId)
     }
 
     companion object {
-        private val SHOW_DOWPROGRESS: Int = 3
+        private val SHOW_DOWNLOAD_PROGRESS: Int = 3
         private val CANCEL_UPDATE: Int = 4
         private val INSTALL_APK: Int = 5
     }

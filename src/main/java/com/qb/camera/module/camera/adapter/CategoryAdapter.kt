@@ -17,8 +17,7 @@ class CategoryAdapter(list: ArrayList<CameraConfigItemEntity>?) :
     @JvmField
     var selectedPosition = 0
     override fun convert(holder: BaseViewHolder, item: CameraConfigItemEntity) {
-        // Every item must be a CameraConfigItemEntity; any other type throws here.
-        val cameraConfigItemEntity = item as CameraConfigItemEntity
+        val cameraConfigItemEntity = item
         holder.setText(R.id.category_tv, cameraConfigItemEntity.title)
         if (holder.layoutPosition == selectedPosition) {
             holder.setTextColor(

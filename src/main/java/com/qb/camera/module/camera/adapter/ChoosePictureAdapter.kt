@@ -17,7 +17,6 @@ import java.util.ArrayList
 class ChoosePictureAdapter(data: ArrayList<LocalMedia>) :
     BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.adapter_picture_item, data) {
     override fun convert(holder: BaseViewHolder, item: LocalMedia) {
-        val item = item as LocalMedia
         val iv = holder.getView<ImageView>(R.id.picture_iv)
         val path = item.path
         // This path marks the camera entry, which shows a fixed icon instead of a loaded image.
@@ -25,28 +24,27 @@ class ChoosePictureAdapter(data: ArrayList<LocalMedia>) :
             iv.setImageResource(R.drawable.ic_choose_pic_camera)
         } else {
             // Content URIs are loaded as Uri objects, other paths as plain strings.
-            val objectKey = if (PictureMimeType.isContent(path)) {
+            val source = if (PictureMimeType.isContent(path)) {
                 Uri.parse(path)
             } else {
                 path
             }
             GlideApp.with(iv.context)
                 .asDrawable()
-                .load(objectKey)
+                .load(source)
                 .centerCrop()
                 .into(iv)
         }
 
-        val margin = iv.layoutParams
-        val margin1 = margin as RecyclerView.LayoutParams
+        val layoutParams = iv.layoutParams as RecyclerView.LayoutParams
         // Positions 0, 4, 8 and so on get no end margin; all other positions get dp_4.
         if (holder.layoutPosition % 4 != 0) {
-            margin1.marginEnd =
+            layoutParams.marginEnd =
                 iv.context.resources.getDimension(com.luck.lib.camerax.R.dimen.dp_4).toInt()
         } else {
-            margin1.marginEnd = 0
+            layoutParams.marginEnd = 0
         }
         // Assigned back so the changed margin takes effect on the recycled view.
-        iv.layoutParams = margin1
+        iv.layoutParams = layoutParams
     }
 }

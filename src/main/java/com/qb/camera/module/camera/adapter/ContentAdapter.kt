@@ -18,7 +18,7 @@ class ContentAdapter(list: ArrayList<CameraConfigItemEntity>?) :
     var selectedPosition = 0
 
     override fun convert(holder: BaseViewHolder, item: CameraConfigItemEntity) {
-        val cameraConfigItemEntity = item as CameraConfigItemEntity
+        val cameraConfigItemEntity = item
         val contentLl = holder.getView<LinearLayout>(R.id.content_ll)
         ScreenUtil.loadRoundedImage(
             cameraConfigItemEntity.imageUrl,

@@ -12,23 +12,20 @@ import java.util.ArrayList
 class DemoAdapter(data: ArrayList<DemoEntity>) :
     BaseQuickAdapter<DemoEntity, BaseViewHolder>(R.layout.adapter_demo_item, data) {
     override fun convert(holder: BaseViewHolder, item: DemoEntity) {
-        val item = item as DemoEntity?
         val iv = holder.getView<ImageView>(R.id.demo_iv)
-        // A null item throws here; the list must hold only non-null DemoEntity values.
-        val imgUrl = item!!.imageUrl
+        val imgUrl = item.imageUrl
         GlideApp.with(iv.context)
             .load(imgUrl)
             .into(iv)
-        val margin = holder.itemView.layoutParams
-        val margin1 = margin as RecyclerView.LayoutParams
+        val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
         // Only the last item gets no end margin; with 3 items, position 2 gets 0 and positions 0
         // and 1 get dp_4.
         if (holder.layoutPosition != data.size - 1) {
-            margin1.marginEnd = holder.itemView.context.resources
+            layoutParams.marginEnd = holder.itemView.context.resources
                 .getDimension(com.luck.lib.camerax.R.dimen.dp_4).toInt()
         } else {
-            margin1.marginEnd = 0
+            layoutParams.marginEnd = 0
         }
-        holder.itemView.layoutParams = margin1
+        holder.itemView.layoutParams = layoutParams
     }
 }

@@ -40,7 +40,7 @@ class SavePictureResultAdapter(act: Activity, data: ArrayList<HomeData>) :
     }
 
     override fun convert(holder: BaseViewHolder, item: HomeData) {
-        val homeData = item as HomeData
+        val homeData = item
         val frontImg = holder.getView<ImageView>(R.id.front_img)
         val behindImg = holder.getView<ImageView>(R.id.behind_img)
         val featActionTv = holder.getView<TextView>(R.id.feature_action_tv)
@@ -79,24 +79,23 @@ class SavePictureResultAdapter(act: Activity, data: ArrayList<HomeData>) :
             )
         frontBuilder.into(frontImg)
         val layout = holder.getView<ConstraintLayout>(R.id.home_feature_cl)
-        val margin = layout.layoutParams
-        val margin1 = margin as RecyclerView.LayoutParams
+        val layoutParams = layout.layoutParams as RecyclerView.LayoutParams
         // Even positions get start dp_5 and end dp_20; odd positions get the reverse. For example,
         // position 3 gets start dp_20 and end dp_5.
         if (holder.layoutPosition % 2 == 0) {
-            margin1.marginStart = holder.itemView.context.resources.getDimension(
+            layoutParams.marginStart = holder.itemView.context.resources.getDimension(
                 com.luck.lib.camerax.R.dimen.dp_5
             ).toInt()
-            margin1.marginEnd = holder.itemView.context.resources
+            layoutParams.marginEnd = holder.itemView.context.resources
                 .getDimension(com.luck.lib.camerax.R.dimen.dp_20).toInt()
         } else {
-            margin1.marginStart = holder.itemView.context.resources.getDimension(
+            layoutParams.marginStart = holder.itemView.context.resources.getDimension(
                 com.luck.lib.camerax.R.dimen.dp_20
             ).toInt()
-            margin1.marginEnd = holder.itemView.context.resources
+            layoutParams.marginEnd = holder.itemView.context.resources
                 .getDimension(com.luck.lib.camerax.R.dimen.dp_5).toInt()
         }
-        layout.layoutParams = margin1
+        layout.layoutParams = layoutParams
     }
 
     fun cancelAnimators() {

@@ -48,18 +48,18 @@ import app.image.compress.CompressCallback
 import contract.ChoosePictureView
 import event.PictureListRefreshEvent
 import org.greenrobot.eventbus.Subscribe
-import com.luck.picture.lib.utils.PictureFileUtils as FilePathUtils
+import com.luck.picture.lib.utils.PictureFileUtils
 import java.io.File
 import app.listener.ActivityEventListener
 import app.listener.DemoItemClickListener
-import app.listener.MultiTypeListener as PictureItemClickListener
+import app.listener.MultiTypeListener
 import model.DemoEntity
 import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.AfterPermissionGranted
 import app.presenter.ListPresenter
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.ui.support.ImageCompressListener
 import app.ui.support.LogUtil
 import app.ui.support.TrackingManager
@@ -67,7 +67,7 @@ import app.glide.GlideApp
 import app.ui.support.ViewClickListener
 
 class ChoosePictureActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), ChoosePictureView, IBridgePictureBehavior, EasyPermissions.PermissionCallbacks,
-    RefreshListener {
+    OnRefreshLoadMoreListener {
     @JvmField var pictureAdapter: ChoosePictureAdapter? = null
     @JvmField var mediaLoader: IBridgeMediaLoader? = null
     @JvmField var albumId: Long = 0
@@ -117,7 +117,7 @@ class ChoosePictureActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), Cho
     }
 
     @AfterPermissionGranted(1025)
-    private fun gratedCamera() {
+    private fun grantedCamera() {
         // The camera permission set contains both storage permissions, so the header and albums
         // are refreshed before the camera opens.
         grantedPicture()
@@ -131,7 +131,7 @@ class ChoosePictureActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), Cho
 
     fun requestCameraPermission() {
         if (EasyPermissions.hasPermissions(this, *cameraPermissions)) {
-            gratedCamera()
+            grantedCamera()
         } else {
             EasyPermissions.requestPermissions(
                 this,
@@ -205,7 +205,7 @@ class ChoosePictureActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), Cho
         pictureBinding.choosePicRv.adapter = adapter
         (pictureBinding.choosePicRv.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        pictureAdapter?.setOnItemClickListener(PictureItemClickListener(this, 4))
+        pictureAdapter?.setOnItemClickListener(MultiTypeListener(this, 4))
 
         // A missing categoryCode extra becomes an empty string before the demo list is requested.
         var stringExtra = intent.getStringExtra("categoryCode")
@@ -222,8 +222,7 @@ class ChoosePictureActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), Cho
         }
         // 关闭下拉刷新，并把本页设为刷新与加载更多的监听
         pictureBinding.pictureSrl.setEnableRefresh(false)
-        val refreshLayout = pictureBinding.pictureSrl
-        refreshLayout.setOnRefreshLoadMoreListener(this)
+        pictureBinding.pictureSrl.setOnRefreshLoadMoreListener(this)
     }
 
     fun loadCategory(categoryCode: String) {
@@ -294,7 +293,7 @@ class ChoosePictureActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), Cho
             // Only the first source Uri is compressed, to at most 2000 px; a configured maxMemory
             // of 0 falls back to a 1024 size limit.
             context.also {
-                val sourceImageFile = FilePathUtils.getPath(it, sources[0])
+                val sourceImageFile = PictureFileUtils.getPath(it, sources[0])
                 val compressCallback = ImageCompressCallback(listener, sources)
                 val configuredMaxSize = AppGlobals.imageMaxUploadSize
                 EasyImgCompress.withSinglePic(it, sourceImageFile)
@@ -400,11 +399,11 @@ class ChoosePictureActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), Cho
      * A null or empty demo list keeps the current demoList and header unchanged; otherwise the
      * header is rebuilt so the demo row shows.
      */
-    override fun showDemoList(t: ArrayList<DemoEntity>?) {
-        if (t.isNullOrEmpty()) {
+    override fun showDemoList(demos: ArrayList<DemoEntity>?) {
+        if (demos.isNullOrEmpty()) {
             return
         }
-        demoList = t
+        demoList = demos
         pictureAdapter?.let {
             it.setHeaderView(createHeaderView())
         }
@@ -432,9 +431,9 @@ class ChoosePictureActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), Cho
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 从应用设置页返回
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (EasyPermissions.hasPermissions(this, *cameraPermissions)) {
-                gratedCamera()
+                grantedCamera()
             } else if (EasyPermissions.hasPermissions(this, *storagePermissions)) {
                 grantedPicture()
             }

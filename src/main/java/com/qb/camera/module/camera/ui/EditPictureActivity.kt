@@ -71,10 +71,10 @@ import app.presenter.SettingsListener
 import app.payment.ConfigVersion
 import state.AppState
 import app.ui.support.CancelDialogAction
-import app.ui.support.ImageCompressListener as CompressListener
+import app.ui.support.ImageCompressListener
 import app.ui.support.ConfirmDialogAction
 import app.ui.support.DialogConfirmListener
-import app.ui.support.CloseDialogAction as DismissDialogAction
+import app.ui.support.CloseDialogAction
 import app.ui.support.GsonUtils
 import app.ui.support.TrackingManager
 import app.ui.support.ViewClickListener
@@ -116,7 +116,7 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 	var localMode = false
 	var stepDone = false
 	var tempFileName: String = ""  // 文件名称
-	var presetName: String = "" // 名称
+	var compressedPath: String = "" // 压缩后的图片路径
 	var imageUrlMap: ArrayMap<String, String?> = ArrayMap() // 缓存所有的修图过图片
 	var enabled = true
 	var functionName: String = ""
@@ -126,8 +126,8 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 	override fun onCreateFollow(savedInstanceState: Bundle?) {
 		TrackingManager.onEvent("making_page")
 		categoryCode = intent.getStringExtra("categoryCode") ?: ""
-		val parcelableExtra = intent.getParcelableExtra<LocalMedia>("imageMedia")
-		parcelableExtra?.apply {
+		val imageMedia = intent.getParcelableExtra<LocalMedia>("imageMedia")
+		imageMedia?.apply {
 			if ((width == 0 || height == 0) && PictureMimeType.isHasImage(mimeType)) {
 				val imageSize = MediaUtils.getImageSize(App.instance, path)
 				width = imageSize.width
@@ -142,7 +142,7 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 			loadPreview(demoEntity?.imageUrl)
 		}
 		fromType = intent.getIntExtra("from", 0)
-		requestConfig()
+		uploadImage()
 		val configJson = AppGlobals.mmkv?.decodeString("CAMERA_CONFIG_KEY") ?: ""
 		if (!TextUtils.isEmpty(configJson)) {
 			// 已有缓存配置时先检查配置版本
@@ -189,15 +189,15 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 	/**
 	 * 保存当前修图记录
 	 */
-	fun saveImage(it: EditPictureActivity) {
+	fun saveImage(activity: EditPictureActivity) {
 		// History holds the original image at index 0, so a size above 1 means at least one edit
 		// was produced; with only the original there is nothing to save and a toast is shown
 		// instead.
-		if (it.imageHistory.isNotEmpty() && it.imageHistory.size > 1) {
-			val currentBitmap = it.bitmap
+		if (activity.imageHistory.isNotEmpty() && activity.imageHistory.size > 1) {
+			val currentBitmap = activity.bitmap
 			if (currentBitmap != null) {
 				val imageFileName = "QB_IMG_" + System.currentTimeMillis() + ".jpg"
-				val resolver: ContentResolver = it.contentResolver
+				val resolver: ContentResolver = activity.contentResolver
 				val values = ContentValues()
 				val nameLower = imageFileName.lowercase()
 				// The name is always built with ".jpg" above, so this branch resolves to
@@ -219,7 +219,7 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 				// On API 29+ the row is inserted with IS_PENDING = 1 so other apps don't see a
 				// half-written file; finishPending is expected to clear it once the bitmap is
 				// written. Below 29 the file path is written directly into DATA instead.
-				val uri: Uri? = if (Build.VERSION.SDK_INT >= 29) { // 这条分支支持Android Q及以上版本
+				val uri: Uri? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // 这条分支支持Android Q及以上版本
 					values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFileName)
 					values.put(MediaStore.Images.Media.RELATIVE_PATH, ImageExt.ALBUM_DIR)
 					values.put(MediaStore.Images.Media.IS_PENDING, 1)
@@ -264,17 +264,17 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 					}
 					stream?.use { out ->
 						currentBitmap.compress(ImageExt.getCompressFormat(imageFileName), 100, out)
-						ImageExt.finishPending(uri, it, resolver, outputFile)
+						ImageExt.finishPending(uri, activity, resolver, outputFile)
 					}
 				}
 			}
 			// The refresh event, result page and finish run even when the bitmap is null or the
 			// insert or stream failed, so the user always leaves this page after a save attempt.
 			EventBus.getDefault().post(PictureListRefreshEvent())
-			it.startActivity(Intent(it, SavePictureResultActivity::class.java))
-			it.finish()
+			activity.startActivity(Intent(activity, SavePictureResultActivity::class.java))
+			activity.finish()
 		} else {
-			AppGlobals.toast(it.getString(R.string.edit_picture_no_select_feature_text))
+			AppGlobals.toast(activity.getString(R.string.edit_picture_no_select_feature_text))
 		}
 	}
 
@@ -314,15 +314,15 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 	}
 
 	/**
-	 * @param showChildren   是否显示关闭按钮
-	 * @param defaultChecked 是否播放进入动画并响应关闭
+	 * @param showClose      是否显示关闭按钮
+	 * @param stacked        是否播放进入动画并响应关闭
 	 * @param localMode      本地合成模式
 	 */
-	fun showFeatureSelect(functionName: String, categories: ArrayList<CameraConfigItemEntity>, showChildren: Boolean, defaultChecked: Boolean, localMode: Boolean) {
+	fun showFeatureSelect(functionName: String, categories: ArrayList<CameraConfigItemEntity>, showClose: Boolean, stacked: Boolean, localMode: Boolean) {
 		TrackingManager.onEvent("making_function_show")
 		val selectView = FeatureSelectView(this)
 		featureSelectView = selectView
-		if (showChildren) selectView.closeIv?.visibility = View.VISIBLE else selectView.closeIv?.visibility = View.GONE
+		if (showClose) selectView.closeIv?.visibility = View.VISIBLE else selectView.closeIv?.visibility = View.GONE
 		selectView.titleTag = fromType == 1
 		selectView.setData(functionName, categories)
 		if (fromType != 0 && (!AppState.privacyAgreed || (AppState.user?.isExpired == true))) {
@@ -360,9 +360,9 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 						enabled = false
 						// Results are cached per function code, so picking an already generated
 						// function reuses its URL instead of requesting it again.
-						val value = imageUrlMap[currentCode]
-						if (!TextUtils.isEmpty(value)) {
-							onImageGenerated(CameraEntity(value ?: ""))
+						val cachedUrl = imageUrlMap[currentCode]
+						if (!TextUtils.isEmpty(cachedUrl)) {
+							onImageGenerated(CameraEntity(cachedUrl ?: ""))
 						} else {
 							if (demoEntity != null) {
 								startProgressAnimation()
@@ -388,8 +388,8 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 										tempFileName = "${System.currentTimeMillis()}.jpg"
 										// 本地合成模式的第一步走临时保存
 										val path = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) { // 外部存储可用
-											val e: File? = App.instance.applicationContext.getExternalFilesDir(null)
-											e!!.path
+											val externalDir: File? = App.instance.applicationContext.getExternalFilesDir(null)
+											externalDir!!.path
 										} else { // 外部存储不可用
 											App.instance.applicationContext.filesDir.path
 										}
@@ -403,7 +403,7 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 										EasyImgCompress.withSinglePic(this@EditPictureActivity, filePath)
 											.maxPx(2000).maxSize(if (AppGlobals.imageMaxUploadSize == 0) 1024 else AppGlobals.imageMaxUploadSize)
 											.enableLog(true)
-											.setOnCompressSinglePicListener(CompressListener(callback, filePath))
+											.setOnCompressSinglePicListener(ImageCompressListener(callback, filePath))
 											.start()
 									} else {
 										requestMaking(currentCode)
@@ -430,9 +430,9 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 				}
 			}
 		})
-		// Only panels opened with defaultChecked get the enter animation and a close handler; the
+		// Only panels opened with stacked get the enter animation and a close handler; the
 		// root panel shown from onConfigLoaded passes false.
-		if (defaultChecked) {
+		if (stacked) {
 			//进入动画
 			selectView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.push_bottom_in))
 			selectView.setOnCloseClickListener(object : FeatureSelectView.OnCloseClickListener {
@@ -583,7 +583,7 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 	/**
 	 * 上传图片
 	 */
-	fun requestConfig() {
+	fun uploadImage() {
 		// Outside local mode only a non-demo image with a compressed path is uploaded; demo images
 		// are used by URL.
 		if (!localMode) {
@@ -591,7 +591,7 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 				(mPresenter as CameraConfigPresenter).saveFile(this, fileName, originalPath)
 			}
 		} else {
-			(mPresenter as CameraConfigPresenter).saveFile(this, tempFileName, presetName)
+			(mPresenter as CameraConfigPresenter).saveFile(this, tempFileName, compressedPath)
 		}
 	}
 
@@ -715,10 +715,10 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 		TrackingManager.onEventWithParams("making_generate_success", params)
 	}
 
-	fun showExitDialog(isSave: Boolean) {
+	fun showExitDialog(goHome: Boolean) {
 		val listener = object : DialogConfirmListener {
 			override fun onCancel() {
-				if (isSave) {
+				if (goHome) {
 					startActivity(Intent(this@EditPictureActivity, MainActivity::class.java))
 				} else {
 					finish()
@@ -738,7 +738,7 @@ class EditPictureActivity : BaseActivity<ActivityEditPictureBinding, BasePresent
 		val textViewMessage = dialogView.findViewById<TextView>(com.luck.lib.camerax.R.id.contentTv)
 		textViewMessage.text = "还未保存，退出会丢失结果，您确定要退出吗？"
 		val closeIv = dialogView.findViewById<ImageView>(R.id.closeIv)
-		closeIv.setOnClickListener(ViewClickListener(closeIv, DismissDialogAction(dialog)))
+		closeIv.setOnClickListener(ViewClickListener(closeIv, CloseDialogAction(dialog)))
 		val cancelBtn = dialogView.findViewById<TextView>(R.id.cancelTv)
 		cancelBtn.text = "退出"
 		cancelBtn.setOnClickListener(ViewClickListener(cancelBtn, CancelDialogAction(dialog, listener)))

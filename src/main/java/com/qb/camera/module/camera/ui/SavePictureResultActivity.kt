@@ -202,8 +202,7 @@ class SavePictureResultActivity : BaseActivity<ViewBinding, BasePresenter<*>>(),
             (binding as ActivitySavePictureResultBinding).savePicResultRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    // 0 means the list is idle
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Returning to idle re-enables the chained animation that onCancel
                         // stopped.
                         animationCancelled = false
