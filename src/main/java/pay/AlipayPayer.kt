@@ -7,7 +7,7 @@ import android.os.Message
 import android.text.TextUtils
 import com.alipay.sdk.app.PayTask
 import event.PayErrorEvent
-import event.PayFailEvent as PayCancelEvent
+import event.PayFailEvent
 import event.PaySuccessEvent
 import app.ui.support.GsonUtils
 import app.ui.support.LogUtil
@@ -62,7 +62,7 @@ class AlipayPayer(activity: Activity) : PayCallback {
                             }
 
                             "6001" -> {
-                                EventBus.getDefault().post(PayCancelEvent())
+                                EventBus.getDefault().post(PayFailEvent())
                             }
 
                             else -> EventBus.getDefault().post(PayErrorEvent())

@@ -3,6 +3,7 @@ package pay
 import android.app.Activity
 import com.jinshu.qb.android.R
 import com.qb.camera.App
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.util.AppGlobals
@@ -25,7 +26,7 @@ class WeChatPayer(activity: Activity) : PayCallback {
             }
 
             // oldest supported WeChat API version
-            api.wxAppSupportAPI < 570425345 -> {
+            api.wxAppSupportAPI < Build.PAY_SUPPORTED_SDK_INT -> {
                 App.instance.resources.getString(R.string.note_weixin_api_version_not_support).also {
                     AppGlobals.showToast(it)
                     EventBus.getDefault().post(PayFailEvent())

@@ -12,14 +12,14 @@ import network.applySchedulers
 
 class MainPresenter : BasePresenter<MainView>() {
 
-    /** Asks the server for a release newer than the installed one; the answer goes to the view's onPhotoResult. */
+    /** Asks the server for a release newer than the installed one; the answer goes to the view's onUpdateChecked. */
     fun checkUpdate() {
         val app = App.instance
         val versionName = app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: ""
         ApiClient.Holder.instance.getApiService().checkUpdate(versionName).applySchedulers()
             .subscribe(ResponseObserver(object : BaseNetListener<ApiResponse<UpdateInfo>> {
                 override fun onSuccess(response: ApiResponse<UpdateInfo>?) {
-                    view?.onPhotoResult(response?.data)
+                    view?.onUpdateChecked(response?.data)
                 }
 
                 override fun onComplete() {

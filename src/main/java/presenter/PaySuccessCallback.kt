@@ -4,17 +4,17 @@ import com.qb.camera.module.home.model.bean.UserEntity
 import com.qb.camera.module.base.BaseNetListener
 
 /** The user reloaded after a payment, handed to the paywall. */
-class PaySuccessCallback(private val p: BuyVipPresenter) : BaseNetListener<UserEntity> {
+class PaySuccessCallback(private val presenter: BuyVipPresenter) : BaseNetListener<UserEntity> {
 
     override fun onSuccess(response: UserEntity?) {
-        p.view?.onLoginSuccess(response)
+        presenter.view?.onLoginSuccess(response)
     }
 
     override fun onComplete() {
-        p.view?.hideLoading()
+        presenter.view?.hideLoading()
     }
 
     override fun onError() {
-        p.view?.showError()
+        presenter.view?.showError()
     }
 }

@@ -18,7 +18,7 @@ class DeviceConfigCallback(
     override fun onGet(value: String?) {
         if (handler.hasMessages(what)) {
             handler.removeMessages(what)
-            activity.requestConfig()
+            activity.loadUser()
         }
     }
 }

@@ -8,7 +8,7 @@ object LogUtil {
      * Logging is enabled only when the platform reports priority 2 (verbose) loggable for this
      * tag; the value is read once, when the object is first initialised.
      */
-    val DEBUG_ENABLED: Boolean = Log.isLoggable(this.TAG, 2)
+    val DEBUG_ENABLED: Boolean = Log.isLoggable(this.TAG, Log.VERBOSE)
 
     fun logMessage(priority: Int, tag: String?, msg: Any?) {
         if (DEBUG_ENABLED) {

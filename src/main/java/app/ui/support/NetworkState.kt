@@ -8,8 +8,8 @@ import com.qb.camera.App
 object NetworkState {
 
     /**
-     * Resolved once, on first use of this object, so the application context must already be
-     * available by then.
+     * Looked up on every access, so the application context must be available whenever the
+     * network is checked.
      */
     private val connectivityManager
         get() = App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -2,7 +2,7 @@ package com.qb.camera.module.home.adapter
 
 import app.payment.HomeData
 import com.jinshu.qb.android.R
-import com.qb.camera.databinding.AdapterHomeBannerBinding as BannerViewBinding
+import com.qb.camera.databinding.AdapterHomeBannerBinding
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import app.util.ScreenUtil
@@ -17,7 +17,7 @@ class HomeBannerAdapter: BaseBannerAdapter<HomeData>() {
      * with corner radius 10.
      */
     override fun bindData(holder: BaseViewHolder<HomeData>, data: HomeData, position: Int, pageSize: Int) {
-        val binding = BannerViewBinding.bind(holder.itemView)
+        val binding = AdapterHomeBannerBinding.bind(holder.itemView)
 
         binding.bannerNameTv.text = data.subTitle
         binding.bannerTipTv.text = data.title

@@ -31,12 +31,12 @@ import common.AppExitHandler.Companion.showToast as toast
 import state.AppState
 
 import pay.AlipayPayer
-import pay.WeChatPayer as WechatPayer
+import pay.WeChatPayer
 
 import network.ApiClient
 import network.applySchedulers
 
-import event.PayFailEvent as PayCanceledEvent
+import event.PayFailEvent
 import event.PayErrorEvent
 import event.PaySuccessEvent
 
@@ -61,7 +61,7 @@ import presenter.OrderCallback
 import presenter.PaySuccessCallback
 import presenter.ProductCallback
 
-import app.ui.support.PrivacyPolicySpan as PrivacyClickableSpan
+import app.ui.support.PrivacyPolicySpan
 
 import java.math.BigDecimal
 
@@ -129,9 +129,9 @@ class BuyVipActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), BuyVipView
     }
 
     override fun onCreateFollow(savedInstanceState: Bundle?) {
-        val p = mPresenter as BuyVipPresenter
+        val presenter = mPresenter as BuyVipPresenter
         ApiClient.Holder.instance.getApiService().getProduct().applySchedulers()
-            .subscribe(NetResultObserver(ProductCallback(p)))
+            .subscribe(NetResultObserver(ProductCallback(presenter)))
         val immersionBar = ImmersionBar.with(this)
         immersionBar.statusBarDarkFont(false)
         immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
@@ -166,7 +166,7 @@ class BuyVipActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), BuyVipView
         builder.append(getString(R.string.buy_vip_privacy_text2))
         val index2 = builder.length
         // LinkMovementMethod is needed for the clickable span to receive taps.
-        builder.setSpan(PrivacyClickableSpan(this), index1, index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(PrivacyPolicySpan(this), index1, index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         (binding as ActivityBuyVipBinding).buyVipPrivacyTv.movementMethod = LinkMovementMethod.getInstance()
         (binding as ActivityBuyVipBinding).buyVipPrivacyTv.text = builder
     }
@@ -235,9 +235,9 @@ class BuyVipActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), BuyVipView
                         Product(product.productId, 1, product.productSkuId),
                         payWay.id
                     )
-                    val p = mPresenter as BuyVipPresenter
+                    val presenter = mPresenter as BuyVipPresenter
                     ApiClient.Holder.instance.getApiService().createOrder(request).applySchedulers()
-                        .subscribe(ItemObserver(OrderCallback(p)))
+                        .subscribe(ItemObserver(OrderCallback(presenter)))
                 }
             })
         }
@@ -249,13 +249,13 @@ class BuyVipActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), BuyVipView
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventPaySuccess(event: PaySuccessEvent) {
         toast(R.drawable.ic_toast_success, getString(R.string.pay_success_text))
-        val p = mPresenter as BuyVipPresenter
+        val presenter = mPresenter as BuyVipPresenter
         // User info is reloaded only while the presenter still has a view attached, so a detached
         // screen does not receive the result.
-        if (p.view != null){
-            p.view?.showLoading()
+        if (presenter.view != null){
+            presenter.view?.showLoading()
             ApiClient.Holder.instance.getApiService().getUserInfo().applySchedulers()
-                .subscribe(UserEntityObserver(PaySuccessCallback(p)))
+                .subscribe(UserEntityObserver(PaySuccessCallback(presenter)))
         }
         reportPayEvent("payment_success")
     }
@@ -273,17 +273,17 @@ class BuyVipActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), BuyVipView
                     AlipayPayer(this).pay(payUrl)
                 }
                 4098 -> {
-                    WechatPayer(this).pay(payUrl)
+                    WeChatPayer(this).pay(payUrl)
                 }
             }
         }
     }
 
     /**
-     * Despite the name, this handles a cancelled payment and reports it as a failure.
+     * Handles a cancelled payment and reports it as a failure.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventPaySuccess(event: PayCanceledEvent) {
+    fun onEventPayFail(event: PayFailEvent) {
         (binding as ActivityBuyVipBinding).buyVipSureCl.isEnabled = true
         toast(R.drawable.ic_toast_failed, getString(R.string.pay_failed_text))
         reportPayEvent("payment_fail")

@@ -36,8 +36,8 @@ import com.qb.camera.module.home.adapter.PayWayAdapter
 import com.qb.camera.module.home.model.bean.UserEntity
 import com.qb.camera.widget.GridSpacingItemDecoration
 import state.AppState
-import pay.AlipayPayer as AliPayHelper
-import pay.WeChatPayer as WeChatPayHelper
+import pay.AlipayPayer
+import pay.WeChatPayer
 import java.math.BigDecimal
 import event.PayErrorEvent
 import event.PayFailEvent
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import presenter.PayPresenter
-import app.ui.support.PrivacyPolicySpan as PrivacyClickSpan
+import app.ui.support.PrivacyPolicySpan
 
 /**
  * 选择支付弹窗
@@ -129,7 +129,7 @@ class ChoosePayActivity : BaseActivity<ActivityChoosePayBinding, PayPresenter>()
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         ss.setSpan(
-            PrivacyClickSpan(this@ChoosePayActivity), start,
+            PrivacyPolicySpan(this@ChoosePayActivity), start,
             end,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -154,7 +154,7 @@ class ChoosePayActivity : BaseActivity<ActivityChoosePayBinding, PayPresenter>()
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventPaySuccess(event: PayFailEvent) {
+    fun onEventPayFail(event: PayFailEvent) {
         //支付失败重新处理点击
         binding.choosePayOpenTv.isEnabled = true
         val toastMsg = getString(R.string.pay_failed_text)
@@ -259,11 +259,11 @@ class ChoosePayActivity : BaseActivity<ActivityChoosePayBinding, PayPresenter>()
             when (type) {
                 4098 -> {
                     //微信支付
-                    WeChatPayHelper(this@ChoosePayActivity).pay(payData)
+                    WeChatPayer(this@ChoosePayActivity).pay(payData)
                 }
                 4097 -> {
                     //阿里支付
-                    AliPayHelper(this@ChoosePayActivity).pay(payData)
+                    AlipayPayer(this@ChoosePayActivity).pay(payData)
                 }
             }
         }

@@ -98,10 +98,9 @@ class GuideFragment : BaseFragment<ViewBinding, BasePresenter<*>>(), BaseView {
 
     override fun onPause() {
         super.onPause()
-        val loadingAnimation = guideBinding.loadingAnimation
         // Runs after super.onPause() whenever the page leaves the foreground. onResume below acts
         // on the same view when the page returns.
-        loadingAnimation.pauseAnimation()
+        guideBinding.loadingAnimation.pauseAnimation()
     }
 
     override fun onResume() {

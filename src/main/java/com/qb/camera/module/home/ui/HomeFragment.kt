@@ -25,7 +25,7 @@ import presenter.HomePresenter
 import state.AppState
 import app.ui.support.GsonUtils
 import app.ui.support.LogUtil
-import app.ui.support.NetworkState as NetworkUtils
+import app.ui.support.NetworkState
 import app.ui.support.TrackingManager
 import app.ui.support.ViewClickListener
 
@@ -82,7 +82,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
         // Show the offline panel only when there is neither a cached config nor a connection. A
         // cached config is enough to render the screen offline.
         if (TextUtils.isEmpty(AppGlobals.getMmkv()?.decodeString("COMMON_CONFIG_KEY") ?: "")
-            && !NetworkUtils.hasInternetConnection()
+            && !NetworkState.hasInternetConnection()
         ) {
             binding.homeMsv.visibility = View.GONE
             binding.noNetworkLl.visibility = View.VISIBLE
@@ -212,8 +212,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomePresenter>(), HomeVie
                 // here. Two animation ends less than 1000 ms apart therefore stop the chain. For
                 // example, if one ends at t=5000 and the next at t=5600, the difference is 600, so
                 // the second end does nothing.
-                val isClickTimeSufficientlySeparated = timeDifference >= 1000
-                val shouldContinueAnimation = isClickTimeSufficientlySeparated
+                val shouldContinueAnimation = timeDifference >= 1000
                 LogUtil.logInfo("onEnd $shouldContinueAnimation --- ${!animationCancelled}")
                 if (!shouldContinueAnimation) {
                     return

@@ -38,7 +38,7 @@ import app.update.UpdateManager
 import app.model.UpdateInfo
 import java.io.File
 import event.UserInfoEvent
-import com.luck.picture.lib.utils.PictureFileUtils as FilePathUtils
+import com.luck.picture.lib.utils.PictureFileUtils
 import app.image.compress.CompressCallback as ImageCompressCallback
 import app.ui.support.ImageCompressListener
 import app.ui.support.LogUtil
@@ -67,7 +67,7 @@ class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IB
 
         fun checkCameraPermission( activity: MainActivity) {
             if (EasyPermissions.hasPermissions(activity, *activity.cameraPermissions)) {
-                activity.gratedCamera()
+                activity.grantedCamera()
             } else {
                 EasyPermissions.requestPermissions(
                     activity,
@@ -84,7 +84,7 @@ class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IB
      * code is used in checkCameraPermission and in the denial dialog text.
      */
     @AfterPermissionGranted(1025)
-    private fun gratedCamera() {
+    private fun grantedCamera() {
         PictureSelector.create(this)
             .openCamera(SelectMimeType.ofImage())
             .setCameraInterceptListener(CameraInterceptor())
@@ -141,7 +141,7 @@ class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IB
             val uri = source[0]
             // Content URIs must be resolved to a file path before compression; for any other
             // scheme the URI path is used directly and must not be null.
-            val path = if (PictureMimeType.isContent(uri.toString())) FilePathUtils.getPath(context, uri) else uri.path!!
+            val path = if (PictureMimeType.isContent(uri.toString())) PictureFileUtils.getPath(context, uri) else uri.path!!
             LogUtil.logInfo("source str：$uri")
             LogUtil.logInfo("source path：${uri.path!!}")
             LogUtil.logInfo("压缩图：$path")
@@ -169,8 +169,8 @@ class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IB
 
             }
 
-            override fun onSuccess(source: String, s: String?) {
-                listener?.onCallback(path, s)
+            override fun onSuccess(source: String, savePath: String?) {
+                listener?.onCallback(path, savePath)
             }
 
             override fun onError(source: String) {
@@ -200,16 +200,16 @@ class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IB
      * is still shown.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        var string = ""
+        var rationale = ""
         when (requestCode) {
-            1024 -> string = "开启相册权限，即可开始美化照片"
-            1025 -> string = "开启相机、相册权限，即可开始拍摄"
+            1024 -> rationale = "开启相册权限，即可开始美化照片"
+            1025 -> rationale = "开启相机、相册权限，即可开始拍摄"
         }
 
         val settingsDialog = AppSettingsDialog.Builder(this)
         settingsDialog.setPositiveButton("去开启")
         settingsDialog.setTitle("权限未开启")
-        settingsDialog.setRationale(string)
+        settingsDialog.setRationale(rationale)
         settingsDialog.build().show()
     }
 
@@ -227,9 +227,9 @@ class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IB
         // Request code 16061 is taken here as the return from the app settings screen; the camera
         // opens only if all three permissions are now held, so coming back without granting them
         // does nothing.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (EasyPermissions.hasPermissions(this, *cameraPermissions)) {
-                gratedCamera()
+                grantedCamera()
             }
         }
     }
@@ -250,8 +250,7 @@ class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IB
         // 两次按退出应用
         if (System.currentTimeMillis() - lastBackPressTime >= 2000) {
             //提示再按一次退出APP
-            val s = getString(R.string.main_back_hint_text)
-            AppGlobals.showToast(s)
+            AppGlobals.showToast(getString(R.string.main_back_hint_text))
             lastBackPressTime = System.currentTimeMillis()
         } else {
             try {
@@ -282,11 +281,11 @@ class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IB
         val mainPresenter = mPresenter as MainPresenter
         mainPresenter.checkUpdate()
 
-        val mFragmentList = ArrayList<Fragment>()
-        mFragmentList.add(HomeFragment()) //首页
-        mFragmentList.add(MineFragment()) //我的
+        val fragmentList = ArrayList<Fragment>()
+        fragmentList.add(HomeFragment()) //首页
+        fragmentList.add(MineFragment()) //我的
 
-        (binding as ActivityMainBinding).mainVp.adapter = MainAdapter(this, mFragmentList)
+        (binding as ActivityMainBinding).mainVp.adapter = MainAdapter(this, fragmentList)
         (binding as ActivityMainBinding).mainVp.isUserInputEnabled = false
         (binding as ActivityMainBinding).mainVp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -326,7 +325,7 @@ class MainActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), MainView, IB
 
     }
 
-    override fun onPhotoResult(updateInfo: UpdateInfo?) {
+    override fun onUpdateChecked(updateInfo: UpdateInfo?) {
         // The shared instance is created lazily and its context is reset to this activity on every
         // result before checking.
         if (UpdateManager.instance == null) UpdateManager.instance = UpdateManager()

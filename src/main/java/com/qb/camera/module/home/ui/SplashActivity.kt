@@ -51,9 +51,9 @@ import app.common.setUmengChannel
 import network.ApiClient
 import network.applySchedulers
 
-import app.ui.support.DialogConfirmListener as AlertActionListener
-import app.ui.support.ConfirmDialogAction as ConfirmAlertAction
-import app.ui.support.CancelDialogAction as CancelAlertAction
+import app.ui.support.DialogConfirmListener
+import app.ui.support.ConfirmDialogAction
+import app.ui.support.CancelDialogAction
 import app.ui.support.LogUtil
 import app.ui.support.NetworkState
 import app.ui.support.PrivacyPolicySpan
@@ -89,7 +89,7 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
 
         // A missing store falls back to NO_PROTOCOL_STATE, so the privacy dialog is shown. Values
         // other than 0 and 1 match no branch and leave the screen waiting.
-        protocolStatus = AppGlobals.mmkv?.decodeInt("PROTOCOL_STATUS_FLAG", 0) ?: NO_PROTOCOL_STATE
+        protocolStatus = AppGlobals.mmkv?.decodeInt("PROTOCOL_STATUS_FLAG", NO_PROTOCOL_STATE) ?: NO_PROTOCOL_STATE
         when (protocolStatus) {
             NO_PROTOCOL_STATE -> {
                 showPrivacyDialog()
@@ -132,20 +132,20 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
                 val uiHandler = Handler(Looper.getMainLooper())
                 // Runs a task on the main thread after 3000 ms, while the config request below
                 // reports to the same handler.
-                uiHandler.postDelayed({ requestConfig() }, 3000)
+                uiHandler.postDelayed({ loadUser() }, 3000)
 
                 //加载配置
                 DeviceConfigure.get("qid", DeviceConfigCallback(uiHandler, this, 0))
             }
 
             else -> {
-                requestConfig()
+                loadUser()
             }
         }
     }
 
     // Loads the user through the presenter's model and reports back via onUserLoaded
-    fun requestConfig() {
+    fun loadUser() {
         // The call only runs while the presenter still has a view attached; results return through
         // UserLoadListener to onUserLoaded.
         val presenter = mPresenter as SplashPresenter
@@ -158,7 +158,7 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
     }
 
     private fun showPrivacyDialog() {
-        val alertListener = object : AlertActionListener {
+        val alertListener = object : DialogConfirmListener {
             override fun onConfirm(dialog: Dialog) {
                 // Without a connection agreement is refused: nothing is persisted and the dialog
                 // stays open so the user can retry.
@@ -177,29 +177,29 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
                 TrackingManager.init()
                 if (TrackingManager.isEnabled()) {
                     val app = App.instance
-                    var eventId = AppGlobals.getDeviceId()
+                    var deviceId = AppGlobals.getDeviceId()
                     if (AppGlobals.decodeBool("AGREE_PRIVATE_FLAG")) {
                         // An empty id or the all-f placeholder is replaced with the UTDevice id,
                         // which is then persisted under DEVICE_ID. The flag was written just
                         // above, so this branch is the one taken here.
-                        if (TextUtils.isEmpty(eventId) || "ffffffffffffffffffffffff" == eventId) {
-                            eventId = UTDevice.getUtdid(app)
-                            AppGlobals.encode("DEVICE_ID", eventId)
+                        if (TextUtils.isEmpty(deviceId) || "ffffffffffffffffffffffff" == deviceId) {
+                            deviceId = UTDevice.getUtdid(app)
+                            AppGlobals.encode("DEVICE_ID", deviceId)
                         }
                     } else {
-                        if (TextUtils.isEmpty(eventId)) {
-                            eventId = "ffffffffffffffffffffffff"
+                        if (TextUtils.isEmpty(deviceId)) {
+                            deviceId = "ffffffffffffffffffffffff"
                         }
                     }
 
-                    var eventId2 = ""
+                    var identifyId = ""
                     try {
                         // Hashes the device id to 32 lowercase hex chars; a byte 0x0a gives "a"
                         // from toHexString, so a leading 0 is padded to keep two chars per byte.
                         // Any digest failure is rethrown as RuntimeException, which ends the agree
                         // handler before the dialog is dismissed.
                         val md5 = java.security.MessageDigest.getInstance("MD5")
-                        val md5Bytes = md5.digest(eventId.toByteArray(charset("utf-8")))
+                        val md5Bytes = md5.digest(deviceId.toByteArray(charset("utf-8")))
                         val sb = StringBuffer()
                         for (b in md5Bytes) {
                             val bt = Integer.toHexString(b.toInt() and 0xff)
@@ -208,12 +208,12 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
                             }
                             sb.append(bt)
                         }
-                        eventId2 = sb.toString()
+                        identifyId = sb.toString()
                     } catch (e: Exception) {
                         throw RuntimeException("sign error !")
                     }
-                    LogUtil.logError("eventId identify_id：$eventId2 $eventId")
-                    TrackingManager.sdk.identify(eventId2)
+                    LogUtil.logError("eventId identify_id：$identifyId $deviceId")
+                    TrackingManager.sdk.identify(identifyId)
                 }
 
                 TrackingManager.track("start_privacy_policy_agree_click")
@@ -245,19 +245,19 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
             override fun onCancel() {
                 // Declining stores status 0, so on the next launch the dialog is shown again; this
                 // launch still continues through the no-agreement path.
-                AppGlobals.encode("PROTOCOL_STATUS_FLAG", 0)
-                protocolStatus = 0
+                AppGlobals.encode("PROTOCOL_STATUS_FLAG", NO_PROTOCOL_STATE)
+                protocolStatus = NO_PROTOCOL_STATE
                 AppState.privacyAgreed = false
                 proceedToNextStep()
             }
         }
 
-        val privacyDialog = LayoutInflater.from(this)
+        val dialogView = LayoutInflater.from(this)
             .inflate(R.layout.dialog_privacy_policy, null)
 
         try {
             val alertDialog = AlertDialog.Builder(this, R.style.DialogTheme)
-                .setView(privacyDialog)
+                .setView(dialogView)
                 .create()
 
             val spanBuilder = SpannableStringBuilder()
@@ -287,7 +287,7 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
                 privacyPolicyEnd,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            val contentView = privacyDialog.findViewById<TextView>(R.id.tvPolicyContent)!!
+            val contentView = dialogView.findViewById<TextView>(R.id.tvPolicyContent)!!
             // LinkMovementMethod is required for the ClickableSpan-style spans below to receive
             // taps.
             contentView.movementMethod = LinkMovementMethod.getInstance()
@@ -307,11 +307,11 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
 
             contentView.text = spanBuilder
 
-            val tvAgree = privacyDialog.findViewById<TextView>(R.id.tvAgree)!!
-            val tvNotAgree = privacyDialog.findViewById<TextView>(R.id.tvNotAgree)!!
+            val tvAgree = dialogView.findViewById<TextView>(R.id.tvAgree)!!
+            val tvNotAgree = dialogView.findViewById<TextView>(R.id.tvNotAgree)!!
 
-            tvAgree.setOnClickListener(ViewClickListener(tvAgree, ConfirmAlertAction(alertListener, alertDialog)))
-            tvNotAgree.setOnClickListener(ViewClickListener(tvNotAgree, CancelAlertAction(alertDialog, alertListener)))
+            tvAgree.setOnClickListener(ViewClickListener(tvAgree, ConfirmDialogAction(alertListener, alertDialog)))
+            tvNotAgree.setOnClickListener(ViewClickListener(tvNotAgree, CancelDialogAction(alertDialog, alertListener)))
 
             // Back press and outside touches cannot close the dialog, so one of the two buttons
             // must be used.
@@ -356,10 +356,9 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
             // A zero or missing server time is ignored rather than used to calibrate the analytics
             // clock.
             if (ts != null && ts != 0L) {
-                var ts2 = ts
                 if (TrackingManager.isEnabled()) {
-                    ThinkingAnalyticsSDK.calibrateTime(ts2)
-                    LogUtil.logError("eventId set calibrate time：$ts2")
+                    ThinkingAnalyticsSDK.calibrateTime(ts)
+                    LogUtil.logError("eventId set calibrate time：$ts")
                 }
             }
 
@@ -379,7 +378,7 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
                 LogUtil.logError("eventId public：$publicProps")
             }
             if (TrackingManager.isEnabled()) {
-                // The tracker's properties are not known: it adds none.
+                // The tracker adds no properties.
                 TrackingManager.sdk.setDynamicSuperPropertiesTracker { JSONObject() }
             }
 
@@ -403,8 +402,7 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
                 userProps.put("android_id", AppExitHandler.getAndroidId())
                 userProps.put("sm_id", AppExitHandler.getSmId())
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                val d = sdf.format(Date(System.currentTimeMillis()))
-                userProps.put("last_visit_time", d)
+                userProps.put("last_visit_time", sdf.format(Date(System.currentTimeMillis())))
                 TrackingManager.sdk.user_set(userProps)
                 LogUtil.logError("eventId user_set：$userProps")
             }
@@ -413,9 +411,9 @@ class SplashActivity : BaseActivity<ViewBinding, BasePresenter<*>>(), SplashView
             AppGlobals.mmkv?.encode("USER", user)
             // Navigation: without the guide flag go to the guide; with it, a non-expired user goes
             // to the main screen, and an expired or missing user goes to the purchase screen.
-            val boolExt = AppGlobals.mmkv?.decodeBool("GUIDE_KEY", false) ?: false
+            val guideShown = AppGlobals.mmkv?.decodeBool("GUIDE_KEY", false) ?: false
             val intent = Intent()
-            if (boolExt) {
+            if (guideShown) {
                 AppState.user?.let {
                     if (!it.isExpired) {
                         intent.setClass(this, MainActivity::class.java)

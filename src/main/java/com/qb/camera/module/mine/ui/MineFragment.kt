@@ -19,9 +19,8 @@ import state.AppState
 import mine.MinePresenter
 import mineview.MineView
 import app.payment.FlyerProduct
-import app.ui.support.CopyQqAction as CopyEmailAction
 import app.ui.support.CopyQqAction
-import app.ui.support.TrackingManager as EventTracker
+import app.ui.support.TrackingManager
 import app.ui.support.ViewClickListener
 
 /**
@@ -57,7 +56,7 @@ class MineFragment : BaseFragment<ViewBinding, BasePresenter<*>>(), MineView {
                 // Copy actions read from the text views already inflated in the dialog, so they
                 // copy whatever the layout shows.
                 view.findViewById<TextView>(R.id.copyQQTv).let { it.setOnClickListener(ViewClickListener(it, CopyQqAction(qqTv))) }
-                view.findViewById<TextView>(R.id.copyEmailTv).let { it.setOnClickListener(ViewClickListener(it, CopyEmailAction(emailTv))) }
+                view.findViewById<TextView>(R.id.copyEmailTv).let { it.setOnClickListener(ViewClickListener(it, CopyQqAction(emailTv))) }
 
                 dialog.show()
             }
@@ -68,7 +67,7 @@ class MineFragment : BaseFragment<ViewBinding, BasePresenter<*>>(), MineView {
         })
 
         binding.mineOpenTv.setOnClickListener(ViewClickListener(binding.mineOpenTv){
-            EventTracker.onEvent("my_vip_click")
+            TrackingManager.onEvent("my_vip_click")
             startActivity(Intent(mActivity,ChoosePayActivity::class.java).apply {
                 // Marks the purchase screen as opened from this profile screen; the value 3 must
                 // match what ChoosePayActivity expects.
