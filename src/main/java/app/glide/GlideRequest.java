@@ -29,7 +29,7 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
     @CheckResult
     @NonNull
     public final RequestBuilder load(@Nullable Object model) {
-        // Sets the model through K; a null model is accepted here.
+        // Sets the model through loadGeneric; a null model is accepted here.
         return (GlideRequest) super.load(model);
     }
 
@@ -37,7 +37,7 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
     @CheckResult
     @NonNull
     public final RequestBuilder load(@Nullable String string) {
-        // Takes the same K path as I, so a string and any other model are stored alike.
+        // Takes the same loadGeneric path as load(Object), so a string and any other model are stored alike.
         return (GlideRequest) super.load(string);
     }
 
@@ -90,7 +90,7 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
     @CheckResult
     @NonNull
     public final GlideRequest<TranscodeType> listener(@Nullable RequestListener listener) {
-        // H takes a listener typed to the transcode type, unlike A, which takes an untyped one.
+        // Replaces any listeners set before; addListener adds to them instead.
         return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 

@@ -23,7 +23,7 @@ class CameraConfigPresenter : BasePresenter<UploadView>() {
         // because it may be gone by then.
         ApiClient.Holder.instance.getApiService().getCameraConfig().applySchedulers().subscribe(CameraConfigObserver(object : BaseNetListener<CameraConfigEntity> {
             override fun onSuccess(response: CameraConfigEntity?) {
-                val data = response as CameraConfigEntity?
+                val data = response
                 if (data != null) {
                     val config = GsonUtils.toJson(data)
                     AppGlobals.saveString("CAMERA_CONFIG_KEY", config)
@@ -52,7 +52,7 @@ class CameraConfigPresenter : BasePresenter<UploadView>() {
         view?.showLoadingIfNeeded()
         ApiClient.Holder.instance.getApiService().getUploadConfig().applySchedulers().subscribe(UploadConfigObserver(object : BaseNetListener<ModelEntity> {
             override fun onSuccess(response: ModelEntity?) {
-                val data = response as ModelEntity?
+                val data = response
                 if (data != null) {
                     // The upload runs on its own thread; a null config ends the loading state as a
                     // failed request does.

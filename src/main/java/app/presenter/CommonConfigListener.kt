@@ -9,7 +9,7 @@ class CommonConfigListener(private val presenter: CommonConfigPresenter) : BaseN
 
     override fun onSuccess(response: CommonConfig?) {
         // A null response skips caching but is still forwarded to the view.
-        val data = response as CommonConfig?
+        val data = response
         if (data != null) {
             // Saved as JSON under COMMON_CONFIG_KEY before the view is notified, so readers see
             // the new value.

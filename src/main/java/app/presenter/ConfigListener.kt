@@ -7,8 +7,7 @@ class ConfigListener(private val presenter: CameraConfigPresenter) : BaseNetList
 
     override fun onSuccess(response: CameraEntity?) {
         // A null response passes through to the view as null data.
-        val data = response as CameraEntity?
-        CameraConfigPresenter.viewOf(presenter)?.onImageGenerated(data)
+        CameraConfigPresenter.viewOf(presenter)?.onImageGenerated(response)
     }
 
     override fun onComplete() {

@@ -3,7 +3,7 @@ package app.presenter
 import android.app.Activity
 import app.listener.DeferredActionRunnable
 import app.reflect.InfoHolder
-import app.ui.support.LogUtil as AppLogger
+import app.ui.support.LogUtil
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
@@ -16,24 +16,24 @@ class OssUploadCallback(private val presenter: CameraConfigPresenter,
                         private val filePath: String,
                         private val objectName: String) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
-    override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
+    override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
         // A holder is used so the runnable can read the message built here.
         val errorStr = InfoHolder<String>()
         // Starts empty, so with neither exception the empty string is logged and passed on.
         errorStr.element = ""
-        if (clientExcepion != null) {
-            clientExcepion.printStackTrace()
-            errorStr.element = clientExcepion.toString()
+        if (clientException != null) {
+            clientException.printStackTrace()
+            errorStr.element = clientException.toString()
         }
         // When both exceptions are present, the service exception's text replaces the client one.
         if (serviceException != null) {
-            AppLogger.logError("ErrorCode" + serviceException.errorCode)
-            AppLogger.logError("RequestId" + serviceException.requestId)
-            AppLogger.logError("HostId" + serviceException.hostId)
-            AppLogger.logError("RawMessage" + serviceException.rawMessage)
+            LogUtil.logError("ErrorCode" + serviceException.errorCode)
+            LogUtil.logError("RequestId" + serviceException.requestId)
+            LogUtil.logError("HostId" + serviceException.hostId)
+            LogUtil.logError("RawMessage" + serviceException.rawMessage)
             errorStr.element = serviceException.toString()
         }
-        AppLogger.logError(errorStr.element)
+        LogUtil.logError(errorStr.element)
         // The view is checked before posting, which skips UI work once it has detached.
         if (CameraConfigPresenter.viewOf(presenter) != null) {
             // OSS callbacks may arrive off the main thread, so UI updates go through

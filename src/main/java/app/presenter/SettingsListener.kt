@@ -7,8 +7,7 @@ class SettingsListener(private val presenter: CameraConfigPresenter) : BaseNetLi
 
     override fun onSuccess(response: ConfigVersion?) {
         // A null response passes through to the view as null.
-        val data = response as ConfigVersion?
-        CameraConfigPresenter.viewOf(presenter)?.onConfigVersion(data)
+        CameraConfigPresenter.viewOf(presenter)?.onConfigVersion(response)
     }
 
     /**

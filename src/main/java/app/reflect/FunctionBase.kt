@@ -1,7 +1,7 @@
 package app.reflect
 
 import java.io.Serializable
-import kotlin.jvm.internal.Reflection as ReflectionHelper
+import kotlin.jvm.internal.Reflection
 
 /**
  * The base class for lambda implementations.
@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Reflection as ReflectionHelper
 abstract class FunctionBase<out R>(override val arity: Int) : Arity<R>, Serializable {
 
     /**
-     * The text form is produced by ReflectionHelper rather than the default object form.
+     * The text form is produced by Reflection rather than the default object form.
      */
     override fun toString(): String {
-        return ReflectionHelper.renderLambdaToString(this)
+        return Reflection.renderLambdaToString(this)
     }
 
 }

@@ -54,8 +54,8 @@ class UpdateManager {
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()
         }
-        val mInflater = LayoutInflater.from(context)
-        val dialogView = mInflater.inflate(R.layout.dialog_download, null)
+        val inflater = LayoutInflater.from(context)
+        val dialogView = inflater.inflate(R.layout.dialog_download, null)
         dialog = Dialog(context!!, R.style.TransparentDialog)
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog!!.setContentView(dialogView)

@@ -76,7 +76,7 @@ public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Auth
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "DESede");
             Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-            cipher.init(2, secretKeySpec, new IvParameterSpec(AppState.deriveIv(cipher, ivSeed)));
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(AppState.deriveIv(cipher, ivSeed)));
             return cipher.doFinal(data);
         } catch (Exception e) {
             return null;
@@ -86,7 +86,7 @@ public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Auth
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "DESede");
             Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-            cipher.init(1, secretKeySpec, new IvParameterSpec(AppState.deriveIv(cipher, ivSeed)));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(AppState.deriveIv(cipher, ivSeed)));
             return cipher.doFinal(data);
         } catch (Exception e) {
             return null;
@@ -99,7 +99,7 @@ public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Auth
 
             SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(1, skeySpec, new IvParameterSpec(getAesIv()));
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(getAesIv()));
             byte[] cipherBytes = cipher.doFinal(plainBytes);
 
             // Convert to uppercase hex string
@@ -109,15 +109,14 @@ public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Auth
                 hex = new StringBuffer(cipherBytes.length * 2);
 
                 for(int i = 0; i < cipherBytes.length; ++i) {
-                    byte b1 = cipherBytes[i];
-                    char high = "0123456789ABCDEF".charAt(b1 >> 4 & 15);
+                    byte cipherByte = cipherBytes[i];
+                    char high = "0123456789ABCDEF".charAt(cipherByte >> 4 & 15);
                     hex.append(high);
-                    char low = "0123456789ABCDEF".charAt(b1 & 15);
+                    char low = "0123456789ABCDEF".charAt(cipherByte & 15);
                     hex.append(low);
                 }
 
-                String ret = hex.toString();
-                return ret;
+                return hex.toString();
 
             } else {
                 return null;
@@ -138,7 +137,7 @@ public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Auth
 
             SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(2, skeySpec, new IvParameterSpec(getAesIv()));
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(getAesIv()));
             byte[] decrypted = cipher.doFinal(cipherBytes);
 
             return new String(decrypted);
@@ -230,27 +229,27 @@ public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Auth
     public String getOaid(Context context) {
         Uri uri = Uri.parse("content://cn.nubia.provider.deviceid.dataid/oaid");
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor query = contentResolver.query(uri, null, null, null, null);
-        String ret = null;
-        if (query != null) {
+        Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        String oaid = null;
+        if (cursor != null) {
             //查询到ID
-            if (query.moveToNext()) {
-                int columnIndex = query.getColumnIndex("device_ids_grndid");
-                ret = query.getString(columnIndex);
+            if (cursor.moveToNext()) {
+                int columnIndex = cursor.getColumnIndex("device_ids_grndid");
+                oaid = cursor.getString(columnIndex);
             }
-            query.close();
+            cursor.close();
         }
-        return ret;
+        return oaid;
     }
 
     public static String gzipBase64(String string) {
         try {
             // 原始长度（小端序）
-            int bufferOrignalLen = string.length();
+            int originalLength = string.length();
             ByteBuffer byteBuffer = ByteBuffer.allocate(4);
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            byteBuffer.putInt(bufferOrignalLen);
-            byte[] bufferLen = byteBuffer.array();
+            byteBuffer.putInt(originalLength);
+            byte[] lengthBytes = byteBuffer.array();
 
 
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(string.length());
@@ -259,7 +258,7 @@ public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Auth
             gzip.close();
             outputStream.close();
             byte[] compressedData = new byte[outputStream.toByteArray().length + 4];
-            System.arraycopy(bufferLen, 0, compressedData, 0, 4);
+            System.arraycopy(lengthBytes, 0, compressedData, 0, 4);
             System.arraycopy(outputStream.toByteArray(), 0, compressedData, 4, outputStream.toByteArray().length);
 
             return Base64.encodeToString(compressedData, Base64.URL_SAFE);
@@ -325,7 +324,7 @@ public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Auth
 
     public static void showToast(CharSequence charSequence) {
         Intrinsics.checkNotNullParameter(charSequence, "<this>");
-        Toast.makeText(App.instanceHolder.getContext(), charSequence, 0).show();
+        Toast.makeText(App.instanceHolder.getContext(), charSequence, Toast.LENGTH_SHORT).show();
     }
 
     public static final boolean charEqualsIgnoreCase(char first, char second, boolean ignoreCase) {
@@ -340,20 +339,20 @@ public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Auth
         return upperFirst == upperSecond || Character.toLowerCase(upperFirst) == Character.toLowerCase(upperSecond);
     }
 
-    public static final IntProgression withStep(IntProgression intProgression, int i) {
+    public static final IntProgression withStep(IntProgression intProgression, int step) {
         boolean positive;
         Intrinsics.checkNotNullParameter(intProgression, "<this>");
-        if (i > 0) {
+        if (step > 0) {
             positive = true;
         } else {
             positive = false;
         }
-        Integer boxedStep = Integer.valueOf(i);
+        Integer boxedStep = Integer.valueOf(step);
         Intrinsics.checkNotNullParameter(boxedStep, "step");
         if (!positive) {
             throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
         } else {
-            return IntProgression.Companion.fromClosedRange(intProgression.getFirst(), intProgression.getLast(), intProgression.getStep() > 0 ? i : -i);
+            return IntProgression.Companion.fromClosedRange(intProgression.getFirst(), intProgression.getLast(), intProgression.getStep() > 0 ? step : -step);
         }
     }
 
@@ -366,8 +365,7 @@ public class AppGlobals implements OaidSupplier, ObjectConstructor<Object>, Auth
 
     public static final IntRange rangeDownTo(int start, int endExclusive) {
         if (endExclusive <= Integer.MIN_VALUE) {
-            IntRange.Companion companion = IntRange.Companion;
-            return companion.getEMPTY();
+            return IntRange.Companion.getEMPTY();
         }
         return new IntRange(start, endExclusive - 1);
     }

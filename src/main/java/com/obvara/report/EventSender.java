@@ -264,16 +264,16 @@ public class EventSender implements Handler.Callback, EventSink{
         if (in != null) {
             try {
                 in.close();
-            } catch (Exception e2) {
-                Logger.error(e2, "");
+            } catch (Exception e) {
+                Logger.error(e, "");
             }
         }
 
         if (conn != null) {
             try {
                 conn.disconnect();
-            } catch (Exception e3) {
-                Logger.error(e3, "");
+            } catch (Exception e) {
+                Logger.error(e, "");
             }
         }
     }

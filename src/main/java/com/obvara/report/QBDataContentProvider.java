@@ -41,10 +41,6 @@ public class QBDataContentProvider extends ContentProvider {
      */
     private static UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-    /**
-     * Cleared to false on the first SQLiteException and never reset, so after that every operation
-     * returns early for the provider's lifetime.
-     */
     private ContentResolver contentResolver;
 
     /**
@@ -52,6 +48,10 @@ public class QBDataContentProvider extends ContentProvider {
      */
     private DatabaseHelper dbHelper;
 
+    /**
+     * Cleared to false on the first SQLiteException and never reset, so after that every operation
+     * returns early for the provider's lifetime.
+     */
     private boolean isDbWritable = true;
 
     private ConfigurationStore persistentRemoteSDKConfig;
@@ -64,18 +64,18 @@ public class QBDataContentProvider extends ContentProvider {
     private void initProperties(Context context) {
         // Any failure leaves this empty, which then makes the authority registered below just
         // ".QBDataContentProvider".
-        String packaeg = "";
+        String packageName = "";
         try {
-            packaeg = context.getApplicationContext().getPackageName();
+            packageName = context.getApplicationContext().getPackageName();
         } catch (Exception e) {
             Logger.error(e, "Exception getting app packageName");
         }
         // Because overrides are first-wins, this is ignored if PACKAGE_NAME was already set.
-        Properties.setProperty(Properties.PACKAGE_NAME, packaeg);
+        Properties.setProperty(Properties.PACKAGE_NAME, packageName);
 
         String version = "";
         try {
-            version = context.getPackageManager().getPackageInfo(packaeg, 0).versionName;
+            version = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (Exception e) {
             Logger.error(e, "Exception getting app version name");
         }
@@ -190,14 +190,14 @@ public class QBDataContentProvider extends ContentProvider {
             persistentRemoteSDKConfig = (ConfigurationStore) PersistentLoader.getStore("qb_report_configuration");
             // The authority is derived from the package name read above, so initProperties must
             // run first.
-            String packageName = Properties.getProperty(Properties.PACKAGE_NAME, "") + ".QBDataContentProvider";
+            String authority = Properties.getProperty(Properties.PACKAGE_NAME, "") + ".QBDataContentProvider";
 
             contentResolver = context.getContentResolver();
 
             // The matcher is static; if onCreate ran twice, the same URIs would be added again.
-            uriMatcher.addURI(packageName, "events", EVENTS);
-            uriMatcher.addURI(packageName, "props", PROPS);
-            uriMatcher.addURI(packageName, "configs", CONFIGS);
+            uriMatcher.addURI(authority, "events", EVENTS);
+            uriMatcher.addURI(authority, "props", PROPS);
+            uriMatcher.addURI(authority, "configs", CONFIGS);
 
             dbHelper = new DatabaseHelper(context);
         }
