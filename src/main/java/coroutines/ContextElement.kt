@@ -1,7 +1,7 @@
 package coroutines
 
-abstract interface ContextElement : ContinuationImpl.Element {
-    object Key : ContinuationImpl.Key<ContextElement>
+abstract interface ContextElement : CoroutineContext.Element {
+    object Key : CoroutineContext.Key<ContextElement>
 
     fun dispose()
 

@@ -4,7 +4,7 @@ interface Continuation<in T> {
     /**
      * The context of the coroutine that corresponds to this continuation.
      */
-    public val context: ContinuationImpl
+    public val context: CoroutineContext
 
     /**
      * Resumes the execution of the corresponding coroutine passing a successful or failed [result] as the

@@ -1,8 +1,8 @@
 package coroutines
 
-interface ContinuationImpl {
+interface CoroutineContext {
     operator fun <E : Element> get(key: Key<E>): E?
 
-    interface Element : ContinuationImpl
+    interface Element : CoroutineContext
     interface Key<E : Element>
 }

@@ -9,7 +9,7 @@ internal class IntProgressionIterator(
 ) : IntIterator() {
     /**
      * Iteration is empty when the first value already lies past end in the direction of step; a
-     * zero step counts as ascending.
+     * zero step counts as descending.
      */
     private var pending = if (step > 0) first <= end else first >= end
 
@@ -28,8 +28,8 @@ internal class IntProgressionIterator(
 
         // The end value is matched exactly; it is returned once and then iteration stops.
         if (value == end) {
-            // Reached only when the progression was empty from the start, since then next was set
-            // to end.
+            // With pending false here, end was already returned or the progression was empty from
+            // the start (next was then set to end).
             if (!pending) throw NoSuchElementException()
             pending = false
         } else {

@@ -29,8 +29,8 @@ import java.util.List;
 public final class ActivityEventListener implements OnQueryAllAlbumListener<LocalMediaFolder>, OnItemClickListener {
     public final Object target;
 
-    public ActivityEventListener(Object obj) {
-        this.target = obj;
+    public ActivityEventListener(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -17,22 +17,19 @@ public final class DeferredActionRunnable implements Runnable {
 
     public final Object argument;
 
-    public DeferredActionRunnable(Object obj, Object obj2, int type) {
+    public DeferredActionRunnable(Object target, Object argument, int type) {
         this.type = type;
-        this.target = obj;
-        this.argument = obj2;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Type 1 reports an upload error.
-        int type = this.type;
-        Object target = this.target;
-        Object argument = this.argument;
-        switch (type) {
+        switch (this.type) {
             case 1:
-                BasePresenter presenter = (CameraConfigPresenter) target;
-                InfoHolder info = (InfoHolder) argument;
+                BasePresenter presenter = (CameraConfigPresenter) this.target;
+                InfoHolder info = (InfoHolder) this.argument;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
                 Intrinsics.checkNotNullParameter(info, "$info");
                 // The view is fetched again before each call because it may be null, in which case

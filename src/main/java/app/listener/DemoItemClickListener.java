@@ -19,8 +19,8 @@ public final class DemoItemClickListener implements OnItemClickListener {
 
     public final Object target;
 
-    public DemoItemClickListener(Object obj) {
-        this.target = obj;
+    public DemoItemClickListener(Object target) {
+        this.target = target;
     }
 
     @Override
@@ -30,9 +30,8 @@ public final class DemoItemClickListener implements OnItemClickListener {
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // The position indexes demoList directly, so it must stay in step with the adapter's data
         // or get throws IndexOutOfBoundsException.
-        Object obj = choosePictureActivity.demoList.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "mDemoList[position]");
-        DemoEntity demoEntity = (DemoEntity) obj;
+        DemoEntity demoEntity = choosePictureActivity.demoList.get(position);
+        Intrinsics.checkNotNullExpressionValue(demoEntity, "mDemoList[position]");
         Intent intent = new Intent(choosePictureActivity, EditPictureActivity.class);
         intent.putExtra("demoEntity", demoEntity);
         intent.putExtra("categoryCode", choosePictureActivity.categoryCode);

@@ -22,9 +22,9 @@ public final class FeatureItemClickListener implements OnItemClickListener {
 
     public final Object value;
 
-    public FeatureItemClickListener(Object obj, Object obj2) {
-        this.owner = obj;
-        this.value = obj2;
+    public FeatureItemClickListener(Object owner, Object value) {
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override
@@ -66,9 +66,9 @@ public final class FeatureItemClickListener implements OnItemClickListener {
         TrackingManager.INSTANCE.trackWithParams("making_function_click", map);
         // The selection setter runs after tracking and before the listener is told the position.
         featureSelectView.setContentSelection(position);
-        FeatureSelectView.OnContentItemClickListener contentItemClickListener2 = featureSelectView.contentItemClickListener;
-        if (contentItemClickListener2 != null) {
-            contentItemClickListener2.onItemClick(position);
+        FeatureSelectView.OnContentItemClickListener contentItemClickListener = featureSelectView.contentItemClickListener;
+        if (contentItemClickListener != null) {
+            contentItemClickListener.onItemClick(position);
         }
     }
 }

@@ -40,9 +40,9 @@ public final class MultiTypeListener implements OnItemClickListener {
 
     public final Object target;
 
-    public MultiTypeListener(Object obj, int type) {
+    public MultiTypeListener(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

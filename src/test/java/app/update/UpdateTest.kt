@@ -50,7 +50,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-/** J15: the update check's dialog, the download service with its progress screen and notification, the install. */
+/** The update check's dialog, the download service with its progress screen and notification, the install. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     private val app = RuntimeEnvironment.getApplication()

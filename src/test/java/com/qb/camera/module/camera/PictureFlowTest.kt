@@ -68,7 +68,7 @@ import java.io.FileOutputStream
 import java.time.Duration
 import app.ui.support.GsonUtils
 
-/** The picture flow (J9-J12) through the real screens against the stand-in server. */
+/** The picture flow through the real screens against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PictureFlowTest {

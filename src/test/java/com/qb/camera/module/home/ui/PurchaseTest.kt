@@ -30,7 +30,7 @@ import server.StandInServer
 import state.AppState
 import java.util.concurrent.TimeUnit
 
-/** J13 (the paywall) and J14 (the VIP sheet) against the stand-in server; the pay SDKs answer unpaid. */
+/** The paywall and the VIP sheet against the stand-in server; the pay SDKs answer unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
 

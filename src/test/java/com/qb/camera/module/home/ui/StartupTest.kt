@@ -36,7 +36,7 @@ import server.StandInServer
 import state.AppState
 import java.time.Duration
 
-/** J1-J4: the launcher's consent dialog, the routing after the user loads, the guide and the main shell. */
+/** The launcher's consent dialog, the routing after the user loads, the guide and the main shell. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     private val app = RuntimeEnvironment.getApplication()
